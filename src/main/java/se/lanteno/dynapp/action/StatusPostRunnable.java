@@ -1,0 +1,22 @@
+package se.lanteno.dynapp.action;
+
+import se.lanteno.dynapp.p2.BackendEvent;
+
+/**
+ * Runs on the main thread. It needs a DocumentStoreHolder context, or the session is null.
+ */
+class StatusPostRunnable implements Runnable {
+	final SaveRunnable runnable;
+	final BackendEvent event;
+	
+	
+	StatusPostRunnable (SaveRunnable runnable, BackendEvent event) {
+		this.runnable = runnable;
+		this.event = event;
+	}
+	@Override
+	public void run() {
+		runnable.handler.getDocumentSession(runnable.context).dispatch(event);
+	}
+	
+}
