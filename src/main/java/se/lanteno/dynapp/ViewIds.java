@@ -387,4 +387,7 @@ public final class ViewIds {
     public static final int viewIdLowerZ2 = 2131296599;
     public static final int viewIdLowerZ3 = 2131296730;
     public static final int viewIdLowerZ4 = 2131296896;
+    public static final int listItemBadge = R.id.listItemBadge;
+    public static final int listItemIndicator = R.id.listItemIndicator;
+    public static final int custom_checkbox = R.id.custom_checkbox;
 }

@@ -14,8 +14,8 @@ import se.lanteno.dynapp.content.ContentProvider;
 import se.lanteno.dynapp.content.local.LocalContent;
 import se.lanteno.dynapp.content.local.LocalContentBinding;
 import se.lanteno.dynapp.content.local.LocalContentException;
-import se.lanteno.dynapp.p2.DocumentStoreHolder;
-import se.lanteno.dynapp.p2.EventSink;
+import se.lanteno.dynapp.events.DocumentStoreHolder;
+import se.lanteno.dynapp.events.EventSink;
 import se.lanteno.dynapp.q2.ExecutorProvider;
 import se.lanteno.dynapp.w2.CollectionUtils;
 import se.lanteno.dynapp.Action;
@@ -78,12 +78,12 @@ public class SaveObjectActionHandler extends AsyncCompleteAction {
 	final LocalContent parseDocumentSpec (Context context, JSONObject saveSpec, ContentProvider c) throws LocalContentException {
 		try {
 			LocalContent.Builder builder = LocalContent.builder();
-			builder.setObject(BindingResolver.bindString(context, saveSpec.getString("object"), c));
+			builder.setObject(BindingResolver.resolve(context, saveSpec.getString("object"), c));
 			JSONArray bindings = saveSpec.getJSONArray("bindings");
 			if (null != bindings && bindings.length() > 0) {
 				for (int i = 0 ; i < bindings.length(); i++) {
 					JSONObject binding = bindings.getJSONObject(i);
-					String property = BindingResolver.bindString(context, binding.getString("property"), c);
+					String property = BindingResolver.resolve(context, binding.getString("property"), c);
 					// The "identifier" binding sets the document id instead of a property, so a
 					// later "identifier" entry replaces an earlier one.
 					if ("identifier".equals(property)) {

@@ -19,8 +19,8 @@ import se.lanteno.dynapp.content.ContentProvider;
 import se.lanteno.dynapp.content.local.LocalContent;
 import se.lanteno.dynapp.content.local.LocalContentException;
 import se.lanteno.dynapp.content.local.LocalDocumentStore;
-import se.lanteno.dynapp.p2.BackendEvent;
-import se.lanteno.dynapp.p2.EventScope;
+import se.lanteno.dynapp.events.BackendEvent;
+import se.lanteno.dynapp.events.EventScope;
 
 /**
  * The actual save object runnable for storing object events in the local storage
@@ -44,11 +44,11 @@ class SaveRunnable implements Runnable {
 		JSONObject saveSpec = action.readParameterObject(reader);
 		
 		ContentList objectList = action.getContentList(context);
-		ContentProvider contentProvider = action.resolveContent(context);
+		ContentProvider contentProvider = action.getContent(context);
 		// "itemcontentkey" replaces the action's own list. If the key is not found, the action's
 		// list is kept, and that list may be null.
 		if (saveSpec.has("itemcontentkey")) {
-			String key = BindingResolver.bindString(context, saveSpec.optString("itemcontentkey"), contentProvider);
+			String key = BindingResolver.resolve(context, saveSpec.optString("itemcontentkey"), contentProvider);
 			try {
 				objectList = contentProvider.getList(key);
 			} catch (ContentKeyNotFoundException e) {

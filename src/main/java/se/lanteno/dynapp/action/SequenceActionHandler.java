@@ -59,8 +59,8 @@ public class SequenceActionHandler extends BaseActionHandler implements ActionHa
 				return false;
 			}
 			
-			Action.ActionBuilder actionBuilder = new Action.ActionBuilder();
-			actionBuilder.parse(context, actionSpec, processingContext, false);
+			ActionBuilder actionBuilder = new ActionBuilder();
+			actionBuilder.setActionConfig(context, actionSpec, processingContext);
 
 			// Steps inherit origin, scope and caller, so they act as if the sequence itself called
 			// them.

@@ -3,8 +3,8 @@ package se.lanteno.dynapp.action;
 import android.content.Context;
 import android.util.Log;
 
-import i.a.a.b_2;
-import i.a.a.c_2;
+import me.leolin.shortcutbadger.ShortcutBadgeException;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 import java.util.Set;
 
@@ -26,13 +26,13 @@ public class SetBadgeCountActionHandler extends BaseActionHandler {
 	protected boolean perform(Context context, Action action) {
 		String badgeCount = action.getParameter();
 		try {
-			// Only a parameter that is not an integer fails the action. A b_2 is logged at debug
+			// Only a parameter that is not an integer fails the action. A ShortcutBadgeException is logged at debug
 			// level and still counts as success.
-			c_2.a(context, Integer.parseInt(badgeCount));
+			ShortcutBadger.applyCountOrThrow(context, Integer.parseInt(badgeCount));
 		} catch(NumberFormatException e) {
 			Log.e(TAG, "Could not resolve badge count value from parameter: " + action.getParameter());	
 			return false;
-		} catch (b_2 e) {
+		} catch (ShortcutBadgeException e) {
 			Log.d(TAG, "Launcher is not supported.");	
 		}
 		return true;

@@ -10,6 +10,7 @@ import org.json.JSONObject;
 import se.lanteno.dynapp.Action;
 import se.lanteno.dynapp.EnvironmentVariables;
 import se.lanteno.dynapp.w2.CollectionUtils;
+import timber.log.Timber;
 
 public class SetEnvironmentVariableActionHandler extends BaseActionHandler {
 	private static final Set<String> ACTION_NAMES = CollectionUtils.setOf("set-environment-variable");
@@ -31,15 +32,15 @@ public class SetEnvironmentVariableActionHandler extends BaseActionHandler {
 				// missing "value" is passed to set as null.
 				String key = data.getString("key");
 				String value = data.optString("value", null);
-				m.a.a.a("Updated environment variable: "+EnvironmentVariables.getInstance().set(key, value));
+				Timber.d("Updated environment variable: "+EnvironmentVariables.getInstance().set(key, value));
 			}
 			else {
-				m.a.a.c("Invalid set-environment-variable parameter");
+				Timber.e("Invalid set-environment-variable parameter");
 				return false;
 			}
 		}
 		catch (JSONException e) {
-			m.a.a.d(e, "Invalid set-environment-variable");
+			Timber.e(e, "Invalid set-environment-variable");
 			return false;
 		}
 		return true;

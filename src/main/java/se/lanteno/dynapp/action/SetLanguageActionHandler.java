@@ -16,7 +16,7 @@ public class SetLanguageActionHandler extends BaseActionHandler {
 		String language = action.getParameter();
 		// The parameter is passed as is, without validation, and the action always reports
 		// success.
-		AppResources.getInstance().setLanguage(language);
+		AppResources.get().setLanguage(language);
 		
 		return true;
 	}

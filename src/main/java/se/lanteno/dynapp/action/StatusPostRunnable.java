@@ -1,6 +1,6 @@
 package se.lanteno.dynapp.action;
 
-import se.lanteno.dynapp.p2.BackendEvent;
+import se.lanteno.dynapp.events.BackendEvent;
 
 /**
  * Runs on the main thread. It needs a DocumentStoreHolder context, or the session is null.

@@ -35,7 +35,7 @@ public class ToastActionHandler extends BaseActionHandler {
 			}
 		}
 		// The parameter is a template bound against that content.
-		String message = BindingResolver.bindString(context, action.getParameter(), toastContent);
+		String message = BindingResolver.resolve(context, action.getParameter(), toastContent);
 		// An empty bound message shows nothing and fails the action.
 		if (!TextUtils.isEmpty(message)) {
 			// The application context is used so the toast is not tied to the calling activity.

@@ -50,12 +50,12 @@ public class UIBuilderActionHandler extends BaseActionHandler {
     		// Registry-handled actions show a dialog only from a FragmentActivity.
     		if (context instanceof FragmentActivity) {
 	    		FragmentActivity activity = (FragmentActivity) context;
-	    		final FragmentTransaction ft = activity.getSupportFragmentManager().a();
+	    		final FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
 
 	    		// Replace existing dialogs
-	    		final Fragment prev = activity.getSupportFragmentManager().e("dialog");
+	    		final Fragment prev = activity.getSupportFragmentManager().findFragmentByTag("dialog");
 	    		if (prev != null) {
-	    			ft.p(prev);
+	    			ft.remove(prev);
 	    		}
 	    		
 	    		// Actually show the dialog if it creates a dialog fragment.

@@ -27,7 +27,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import se.lanteno.dynapp.Action;
-import se.lanteno.dynapp.Action.ActionBuilder;
+import se.lanteno.dynapp.action.ActionBuilder;
 import se.lanteno.dynapp.AppContainer;
 import se.lanteno.dynapp.AppResources;
 import se.lanteno.dynapp.DynappActivity;
@@ -146,7 +146,7 @@ public class BackendRequestTask extends AsyncTask<Void, Void, String> {
     if (getActionSource().requiresAuth()) {
       AuthDialogArgs args = AuthDialogArgs.create(getActivity());
       AuthDialog dialog = AuthDialog.newInstance(args, getActionSource().getAuthTarget());
-      dialog.U(getActivity().getSupportFragmentManager(), "authdialog");
+      dialog.show(getActivity().getSupportFragmentManager(), "authdialog");
       return true;
     }
     return false;
@@ -346,17 +346,17 @@ public class BackendRequestTask extends AsyncTask<Void, Void, String> {
       if (parsedContent instanceof ContentProvider) {
         ContentProvider contentProvider = (ContentProvider) parsedContent;
         ActionBuilder builder = new ActionBuilder();
-        builder.init(activity, actionConfig, contentProvider);
+        builder.setActionConfig(activity, actionConfig, contentProvider);
         action = builder.build(activity);
       } else if (parsedContent instanceof ContentList) {
         ContentList list = (ContentList) parsedContent;
         ActionBuilder builder = new ActionBuilder();
-        builder.init(activity, actionConfig, null);
-        builder.withList(list);
+        builder.setActionConfig(activity, actionConfig, null);
+        builder.setContentList(list);
         action = builder.build(activity);
       } else {
         ActionBuilder builder = new ActionBuilder();
-        builder.init(activity, actionConfig, null);
+        builder.setActionConfig(activity, actionConfig, null);
         builder.withBody(content);
         action = builder.build(activity);
       }
@@ -375,12 +375,12 @@ public class BackendRequestTask extends AsyncTask<Void, Void, String> {
       if (removeCurrentView) {
         if (ViewUtils.isLargeLayout(activity) && screenType == LayoutMode.DETAIL) {
           FragmentManager fragmentManager = activity.getSupportFragmentManager();
-          if (fragmentManager.f() <= 0) {
+          if (fragmentManager.getBackStackEntryCount() <= 0) {
             if (activity instanceof DynappActivity) {
               ((DynappActivity) activity).handleBackNavigation();
             }
           } else {
-            fragmentManager.j();
+            fragmentManager.popBackStack();
           }
         } else {
           activity.finish();

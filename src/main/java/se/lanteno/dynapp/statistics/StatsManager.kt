@@ -19,7 +19,7 @@ object StatsManager {
         get() = register
 
     fun init(context: Context) {
-        val config = AppContainer.getInstance(context)
+        val config = AppContainer.get(context)
         val names = config.getStatisticsReporters()
         // Without configured names, the built-in register becomes the only reporter.
         if (names == null || names.isEmpty()) {

@@ -28,7 +28,7 @@ import se.lanteno.dynapp.Styler;
 import se.lanteno.dynapp.StyleFactory;
 import se.lanteno.dynapp.ViewIds;
 import se.lanteno.dynapp.action.ActionBuilder;
-import se.lanteno.dynapp.binder.Bindings;
+import se.lanteno.dynapp.binder.BindingResolver;
 import se.lanteno.dynapp.cell.dynamic.CellFactory;
 import se.lanteno.dynapp.cell.dynamic.DynamicCells;
 import se.lanteno.dynapp.cell.dynamic.InvalidCellException;
@@ -44,6 +44,8 @@ import se.lanteno.dynapp.events.SelectTrigger;
 import se.lanteno.dynapp.events.TriggerListener;
 import se.lanteno.dynapp.util.CellKeys;
 import se.lanteno.dynapp.util.JsonUtils;
+
+import timber.log.Timber;
 
 /**
  * List adapter that builds rows from JSON cell layouts and tracks a selection by position. When
@@ -179,8 +181,8 @@ public class DynamicAdapter extends BaseItemAdapter
       itemBadge = data.optJSONObject("itembadge");
       // Both binding keys default to "itembindings", so selected rows use the normal bindings
       // unless a separate key is configured.
-      itemBindings = Bindings.parse(data.optString("itembindingskey", "itembindings"));
-      selectedItemBindings = Bindings.parse(data.optString("selecteditembindingskey", "itembindings"));
+      itemBindings = BindingResolver.parse(data.optString("itembindingskey", "itembindings"));
+      selectedItemBindings = BindingResolver.parse(data.optString("selecteditembindingskey", "itembindings"));
 
       if (data.has("layout")) {
         JSONObject layout = data.optJSONObject("layout");
@@ -190,7 +192,7 @@ public class DynamicAdapter extends BaseItemAdapter
 
           String cellKey = layout.optString("cell");
           if (!TextUtils.isEmpty(cellKey)) {
-            cell = Bindings.parse(cellKey);
+            cell = BindingResolver.parse(cellKey);
           }
           // Any layout key that adds no new cell key switches on a single shared fallback pair of
           // view types.
@@ -206,7 +208,7 @@ public class DynamicAdapter extends BaseItemAdapter
             cellAlternate = cell;
           } else {
             int oldSize = cellKeys.size();
-            cellAlternate = Bindings.parse(cellAltKey);
+            cellAlternate = BindingResolver.parse(cellAltKey);
             addCellKeys(CellKeys.collect(context, contentList, layout, "cellalternate"));
             if (oldSize == cellKeys.size()) {
               // Add fallback type.
@@ -221,7 +223,7 @@ public class DynamicAdapter extends BaseItemAdapter
             // null first.
             selectedItems = (selected == null) ? new ArrayList<Integer>() : selected;
             int oldSize = cellKeys.size();
-            cellSelected = Bindings.parse(cellSelectedKey);
+            cellSelected = BindingResolver.parse(cellSelectedKey);
             addCellKeys(CellKeys.collect(context, contentList, layout, "cellselected"));
             if (oldSize == cellKeys.size()) {
               // Add fallback type.
@@ -308,22 +310,22 @@ public class DynamicAdapter extends BaseItemAdapter
             try {
               JSONObject trigger = triggers.getJSONObject(i);
 
-              String topic = Bindings.resolve(context, trigger.getString("topic"), item);
+              String topic = BindingResolver.resolve(context, trigger.getString("topic"), item);
 
               SelectTrigger.Builder builder = new SelectTrigger.Builder();
               builder.setListener(this);
-              builder.setTriggerId(Bindings.resolve(context, trigger.getString("triggerid"), item));
-              builder.setKey(Bindings.resolve(context, trigger.getString("key"), item));
-              builder.setValue(Bindings.resolve(context, trigger.getString("value"), item));
+              builder.setTriggerId(BindingResolver.resolve(context, trigger.getString("triggerid"), item));
+              builder.setKey(BindingResolver.resolve(context, trigger.getString("key"), item));
+              builder.setValue(BindingResolver.resolve(context, trigger.getString("value"), item));
               SelectTrigger selectTrigger = builder.build();
 
               selectTriggers.put(topic, selectTrigger);
             } catch (JSONException e) {
-              m.a.a.d(e, "Could not create select trigger");
+              Timber.e(e, "Could not create select trigger");
             }
           }
         } catch (JSONException e) {
-          m.a.a.d(e, "Invalid selecttriggers configuration");
+          Timber.e(e, "Invalid selecttriggers configuration");
         }
       }
 
@@ -337,11 +339,11 @@ public class DynamicAdapter extends BaseItemAdapter
                   SearchTrigger.create(this, context, triggerId, item);
               searchTriggers.put(searchTrigger.getTopic(), searchTrigger);
             } catch (JSONException e) {
-              m.a.a.d(e, "Could not create search trigger");
+              Timber.e(e, "Could not create search trigger");
             }
           }
         } catch (JSONException e) {
-          m.a.a.d(e, "Invalid searchtriggers configuration");
+          Timber.e(e, "Invalid searchtriggers configuration");
         }
       }
 
@@ -374,9 +376,9 @@ public class DynamicAdapter extends BaseItemAdapter
   }
 
   private void applyBadge(View view, ContentItem item) {
-    BadgeType type = BadgeType.fromString(Bindings.resolve(context, itemBadge.optString("type"), item));
-    String value = Bindings.resolve(context, itemBadge.optString("value"), item);
-    String override = Bindings.resolve(context, itemBadge.optString("override"), item);
+    BadgeType type = BadgeType.fromString(BindingResolver.resolve(context, itemBadge.optString("type"), item));
+    String value = BindingResolver.resolve(context, itemBadge.optString("value"), item);
+    String override = BindingResolver.resolve(context, itemBadge.optString("override"), item);
 
     BadgeViews.showBadge(view, type, value, override);
   }
@@ -530,7 +532,7 @@ public class DynamicAdapter extends BaseItemAdapter
 
     // Resolve key for this item.
     ContentItem item = (ContentItem) getItem(position);
-    return Bindings.resolveKey(context, cell, item);
+    return BindingResolver.resolveKey(context, cell, item);
   }
 
   @Override
@@ -571,7 +573,7 @@ public class DynamicAdapter extends BaseItemAdapter
       builder.setAffinity(context, detailAffinity, item);
       builder.setTarget(context, detailTarget, item);
       builder.setStatistics(context, detailStatistics, item);
-      builder.build(context).run(context);
+      builder.build(context).execute(context);
     }
   }
 
@@ -584,7 +586,7 @@ public class DynamicAdapter extends BaseItemAdapter
       builder.setActionConfig(context, longPressAction, item);
       builder.setScope(this.getScope());
       // Returns false when there is no long press action, so the event is not consumed.
-      return builder.perform(context);
+      return builder.build(context).execute(context);
     }
     return false;
   }
@@ -594,7 +596,7 @@ public class DynamicAdapter extends BaseItemAdapter
     String result = bindings.resolveField(context, "title", item);
     // Falls back to "detailtitle" when the bindings give no title.
     if (TextUtils.isEmpty(result)) {
-      result = Bindings.resolve(context, detailTitle, item);
+      result = BindingResolver.resolve(context, detailTitle, item);
     }
     return result;
   }
@@ -607,9 +609,9 @@ public class DynamicAdapter extends BaseItemAdapter
   private ItemBindings getItemBindings(int position, ContentItem item) {
     String key = null;
     if (selectedItems != null && selectedItems.contains(position) && selectedItemBindings != null) {
-      key = Bindings.resolveKey(context, selectedItemBindings, item);
+      key = BindingResolver.resolveKey(context, selectedItemBindings, item);
     } else {
-      key = Bindings.resolveKey(context, itemBindings, item);
+      key = BindingResolver.resolveKey(context, itemBindings, item);
     }
 
     if (TextUtils.isEmpty(key)) {
@@ -699,7 +701,7 @@ public class DynamicAdapter extends BaseItemAdapter
         String topic = "event:view/" + viewId + "/selection";
         Event event =
             new Event(EventScope.SCENE, topic, selectedItemsJson(), true);
-        ((EventBusOwner) context).getEventBus().publish(event);
+        ((EventBusOwner) context).getEventBus().dispatch(event);
       }
     }
   }
@@ -719,7 +721,7 @@ public class DynamicAdapter extends BaseItemAdapter
           String value = String.valueOf(trigger.computeValue(content, selectedItems));
 
           Event event = new Event(EventScope.SCENE, topic, value, true);
-          ((EventBusOwner) context).getEventBus().publish(event);
+          ((EventBusOwner) context).getEventBus().dispatch(event);
         }
       }
     }

@@ -237,13 +237,13 @@ class ARMeasureActivity : AppCompatActivity() {
     private fun setupButtons() {
         val cancelButton = findViewById<Button>(R.id.back)
         cancelButton.setOnClickListener { finish() }
-        cancelButton.text = AppResources.localization().getText("dynapp.default.button.cancel")
+        cancelButton.text = AppResources.get().getString("dynapp.default.button.cancel")
         cancelButton.setBackgroundColor(Color.WHITE)
         cancelButton.setTextColor(Color.BLACK)
 
         removeButton = findViewById(R.id.remove)
         removeButton.setOnClickListener { removePoints(); updateButtons() }
-        removeButton.text = AppResources.localization().getText("dynapp.default.button.delete")
+        removeButton.text = AppResources.get().getString("dynapp.default.button.delete")
         removeButton.setBackgroundColor(Color.WHITE)
 
         doneButton = findViewById(R.id.done)
@@ -259,12 +259,12 @@ class ARMeasureActivity : AppCompatActivity() {
             }
             finish()
         }
-        doneButton.text = AppResources.localization().getText("dynapp.default.button.title.done")
+        doneButton.text = AppResources.get().getString("dynapp.default.button.title.done")
         doneButton.setBackgroundColor(Color.WHITE)
 
         val addButton = findViewById<Button>(R.id.add)!!
         addButton.setOnClickListener { placePointAtSight() }
-        addButton.text = AppResources.localization().getText("dynapp.default.button.add")
+        addButton.text = AppResources.get().getString("dynapp.default.button.add")
         addButton.setBackgroundColor(Color.WHITE)
         addButton.setTextColor(Color.BLACK)
 

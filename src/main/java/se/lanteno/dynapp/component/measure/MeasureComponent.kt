@@ -17,9 +17,11 @@ import se.lanteno.dynapp.component.BaseComponent
 import se.lanteno.dynapp.component.Component
 import se.lanteno.dynapp.component.ComponentFactory
 import se.lanteno.dynapp.component.InvalidRequestException
-import se.lanteno.dynapp.event.BackendEvent
-import se.lanteno.dynapp.event.EventScope
+import se.lanteno.dynapp.events.BackendEvent
+import se.lanteno.dynapp.events.EventScope
 import se.lanteno.dynapp.view.form.activityresult.ActivityResultHelper
+
+import timber.log.Timber
 
 class MeasureComponent(context: Context?) : BaseComponent(context), ActivityResultHelper.Listener {
 
@@ -32,7 +34,7 @@ class MeasureComponent(context: Context?) : BaseComponent(context), ActivityResu
     private fun isArSupported(): Boolean {
         val availability = ArCoreApk.getInstance().checkAvailability(getContext())
         if (availability == ArCoreApk.Availability.UNSUPPORTED_DEVICE_NOT_CAPABLE) {
-            m.a.a.h("this component requires AR core")
+            Timber.w("this component requires AR core")
             return false
         }
 
@@ -40,7 +42,7 @@ class MeasureComponent(context: Context?) : BaseComponent(context), ActivityResu
             (getContext().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).deviceConfigurationInfo
                 .glEsVersion
         if (openGlVersionString.toDouble() < 3.0) {
-            m.a.a.c("Sceneform requires OpenGL ES 3.0 or later")
+            Timber.e("Sceneform requires OpenGL ES 3.0 or later")
             return false
         }
 
@@ -61,7 +63,7 @@ class MeasureComponent(context: Context?) : BaseComponent(context), ActivityResu
             }
 
         } catch (e: InvalidRequestException) {
-            m.a.a.c("Could not parse request: %s", action?.parameter)
+            Timber.e("Could not parse request: %s", action?.parameter)
         }
 
         return false

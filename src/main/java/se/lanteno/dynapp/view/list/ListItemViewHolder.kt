@@ -7,11 +7,11 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import org.json.JSONObject
-import se.lanteno.dynapp.Badge
-import se.lanteno.dynapp.BadgeRenderer
+import se.lanteno.dynapp.BadgeType
+import se.lanteno.dynapp.BadgeViews
 import se.lanteno.dynapp.ContentBinder
 import se.lanteno.dynapp.DisplayUtils
-import se.lanteno.dynapp.Theme
+import se.lanteno.dynapp.Styler
 import se.lanteno.dynapp.ViewIds
 import se.lanteno.dynapp.binder.BindingResolver
 import se.lanteno.dynapp.content.ContentProvider
@@ -44,13 +44,13 @@ class ListItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     }
 
     fun bind(content: ContentProvider, listController: ListController, position: Int,
-             theme: Theme, listItemHandler: ListItemHandler, contentBinder: ContentBinder) {
+             theme: Styler, listItemHandler: ListItemHandler, contentBinder: ContentBinder) {
         // A selected row keeps its current background instead of the alternating theme one.
         if (!selected) {
             val toTint = listController.getContext()
             // Alternate row backgrounds
             val ref = if (position % 2 == 0) "tableBackground" else "tableBackgroundAlt"
-            theme.applyBackground(toTint, itemView, ref)
+            theme.applyStyle(toTint, itemView, ref)
         }
         listItemHandler.bindItem(itemView as FrameLayout, content)
         // The badge is bound only when initBadgeView created a badge view.
@@ -102,10 +102,10 @@ class ListItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     fun bindBadge(listController: ListController, badge: JSONObject, content: ContentProvider) {
         val context = listController.getContext()
         val typeValue = BindingResolver.resolve(context, badge.optString("type"), content)
-        val type = Badge.parse(typeValue)
+        val type = BadgeType.fromString(typeValue)
         val value = BindingResolver.resolve(context, badge.optString("value"), content)
         val color = BindingResolver.resolve(context, badge.optString("override"), content)
-        BadgeRenderer.render(itemView, type, value, color)
+        BadgeViews.showBadge(itemView, type, value, color)
     }
 
     interface OnItemClickListener {

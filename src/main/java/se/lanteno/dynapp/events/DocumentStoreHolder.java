@@ -1,0 +1,8 @@
+package se.lanteno.dynapp.events;
+
+/**
+ * A context that has an event channel.
+ */
+public interface DocumentStoreHolder {
+  EventSink getEventSink();
+}

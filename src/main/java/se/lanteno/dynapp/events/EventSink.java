@@ -1,0 +1,8 @@
+package se.lanteno.dynapp.events;
+
+/**
+ * Receives dispatched events.
+ */
+public interface EventSink {
+  void dispatch(Event event);
+}

@@ -1,0 +1,45 @@
+package se.lanteno.dynapp.n2;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+import androidx.fragment.app.DialogFragment;
+
+import se.lanteno.dynapp.Action;
+
+/**
+ * A dialog that shows a message with a button to close it, then runs its completion action.
+ */
+public class MessageDialog extends DialogFragment {
+
+  public static MessageDialog newInstance(String message) {
+    MessageDialog dialog = new MessageDialog();
+    Bundle args = new Bundle();
+    args.putString("message", message);
+    dialog.setArguments(args);
+    return dialog;
+  }
+
+  public void setCompletionAction(Action action) {
+    requireArguments().putParcelable("completion", action);
+  }
+
+  @Override
+  public Dialog onCreateDialog(Bundle savedInstanceState) {
+    return new AlertDialog.Builder(requireContext())
+        .setMessage(requireArguments().getString("message"))
+        .setPositiveButton(android.R.string.ok, null)
+        .create();
+  }
+
+  @Override
+  public void onDismiss(DialogInterface dialog) {
+    super.onDismiss(dialog);
+    Action completion = requireArguments().getParcelable("completion");
+    if (completion != null) {
+      completion.execute(requireActivity());
+    }
+  }
+}
