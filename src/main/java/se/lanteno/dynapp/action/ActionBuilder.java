@@ -11,6 +11,7 @@ import org.json.JSONObject;
 
 import se.lanteno.dynapp.Action;
 import se.lanteno.dynapp.binder.BindingResolver;
+import se.lanteno.dynapp.content.ActionContext;
 import se.lanteno.dynapp.content.ContentItem;
 import se.lanteno.dynapp.content.ContentKeyNotFoundException;
 import se.lanteno.dynapp.content.ContentList;
@@ -30,24 +31,25 @@ public class ActionBuilder {
 	private ContentList contentList;
 
 	/**
-	 * Takes the spec's keys. A text parameter and the title are bound against the content; an
-	 * inline object or array parameter counts as its text. The spec's "content" is the action's
-	 * content (an object), content list (an array) or the key of a list in the given content; an
-	 * own content object makes the given content the parent.
+	 * Takes the spec's keys. A text parameter and the title are bound against the spec's own content,
+	 * then the given; an inline object or array parameter counts as its text. The spec's "content"
+	 * is the action's content (an object), content list (an array) or the key of a list in the given
+	 * content; an own content object makes the given content the parent.
 	 */
 	public ActionBuilder setActionConfig(Context context, JSONObject actionSpec, ContentProvider given) {
 		for (Iterator<String> keys = actionSpec.keys(); keys.hasNext(); ) {
 			String key = keys.next();
 			put(key, actionSpec.opt(key));
 		}
+		Object ownContent = actionSpec.opt("content");
+		ContentProvider bound = ownContent instanceof JSONObject ? new ActionContext(given, new JsonContent((JSONObject) ownContent)) : given;
 		Object parameter = actionSpec.opt("parameter");
 		if (parameter instanceof String) {
-			put("parameter", BindingResolver.resolve(context, (String) parameter, given));
+			put("parameter", BindingResolver.resolve(context, (String) parameter, bound));
 		} else if (parameter != null) {
 			put("parameter", parameter.toString());
 		}
-		put("title", BindingResolver.resolve(context, actionSpec.optString("title"), given));
-		Object ownContent = actionSpec.opt("content");
+		put("title", BindingResolver.resolve(context, actionSpec.optString("title"), bound));
 		spec.remove("content");
 		if (ownContent instanceof JSONObject) {
 			put("content", ownContent);
