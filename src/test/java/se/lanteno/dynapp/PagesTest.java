@@ -78,6 +78,17 @@ public class PagesTest {
     assertNull(shadowOf(activity).getNextStartedActivity());
   }
 
+  @Test
+  public void pageActionWithoutContentTravelsWholeAndBackFinishes() throws Exception {
+    assertTrue(run(activity, "{\"action\":\"rowlist\",\"config\":\"start\"}"));
+    Intent intent = shadowOf(activity).getNextStartedActivity();
+    assertFalse(intent.hasExtra("handoverAction"));
+    DynappActivity page = Robolectric.buildActivity(DynappActivity.class, intent).setup().get();
+    assertTrue(page.getCurrentFragment() instanceof se.lanteno.dynapp.view.list.RowListPage);
+    page.handleBackNavigation();
+    assertTrue(page.isFinishing());
+  }
+
   private static boolean run(Context context, String spec) throws Exception {
     boolean done = new ActionBuilder().setActionConfig(context, new JSONObject(spec), null).build(context).execute(context);
     shadowOf(Looper.getMainLooper()).idle();
