@@ -79,8 +79,8 @@ public class ActionManager {
   public static synchronized ActionHandlerRegistry getRegistry(Context context) {
     if (registry == null) {
       registry = new ActionHandlerRegistry();
-      registry.register("list", new ListPage.Provider());
-      registry.register("rowlist", new RowListPage.Provider());
+      registry.register("list", new PageProvider(ListPage::new, LayoutMode.MASTER));
+      registry.register("rowlist", new PageProvider(RowListPage::new, LayoutMode.DEFAULT));
     }
     return registry;
   }

@@ -67,6 +67,13 @@ public class AppContainer {
     return config;
   }
 
+  /**
+   * The page definition of the name in the config's "pages".
+   */
+  public JSONObject getPage(String name) {
+    return config.optJSONObject("pages").optJSONObject(name);
+  }
+
   public Network getNetwork() {
     return network;
   }

@@ -9,11 +9,9 @@ import android.widget.ListView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 
 import se.lanteno.dynapp.Action;
 import se.lanteno.dynapp.AppContainer;
-import se.lanteno.dynapp.FragmentProvider;
 import se.lanteno.dynapp.LayoutMode;
 import se.lanteno.dynapp.content.ContentItem;
 import se.lanteno.dynapp.content.ContentProvider;
@@ -23,25 +21,6 @@ import se.lanteno.dynapp.content.ContentProvider;
  */
 public class ListPage extends DialogFragment {
 
-  /**
-   * Creates the page for an action.
-   */
-  public static class Provider implements FragmentProvider {
-    @Override
-    public Fragment createFragment(Action action) {
-      Bundle args = new Bundle();
-      args.putParcelable("action", action);
-      ListPage page = new ListPage();
-      page.setArguments(args);
-      return page;
-    }
-
-    @Override
-    public LayoutMode getMode() {
-      return LayoutMode.MASTER;
-    }
-  }
-
   private DynamicAdapter adapter;
 
   @Override
@@ -49,7 +28,7 @@ public class ListPage extends DialogFragment {
     Context context = requireActivity();
     Action action = requireArguments().getParcelable("action");
     adapter = new DynamicAdapter(context,
-        AppContainer.get(context).getConfig().optJSONObject("pages").optJSONObject(action.getConfig()),
+        AppContainer.get(context).getPage(action.getConfig()),
         action.getContentList(context), getShowsDialog() ? LayoutMode.DIALOG : LayoutMode.MASTER, null, null);
     ListView list = new ListView(context);
     list.setAdapter(adapter);

@@ -8,38 +8,16 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import se.lanteno.dynapp.Action;
 import se.lanteno.dynapp.AppContainer;
-import se.lanteno.dynapp.FragmentProvider;
-import se.lanteno.dynapp.LayoutMode;
 
 /**
  * Page ("rowlist") showing the action's content list in a RecyclerView, as its page config says.
  */
 public class RowListPage extends DialogFragment {
-
-  /**
-   * Creates the page for an action.
-   */
-  public static class Provider implements FragmentProvider {
-    @Override
-    public Fragment createFragment(Action action) {
-      Bundle args = new Bundle();
-      args.putParcelable("action", action);
-      RowListPage page = new RowListPage();
-      page.setArguments(args);
-      return page;
-    }
-
-    @Override
-    public LayoutMode getMode() {
-      return LayoutMode.DEFAULT;
-    }
-  }
 
   @Override
   public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -48,7 +26,7 @@ public class RowListPage extends DialogFragment {
     RecyclerView list = new RecyclerView(context);
     list.setLayoutManager(new LinearLayoutManager(context));
     list.setAdapter(new ListController(context,
-        AppContainer.get(context).getConfig().optJSONObject("pages").optJSONObject(action.getConfig()),
+        AppContainer.get(context).getPage(action.getConfig()),
         action.getContentList(context)));
     return list;
   }
