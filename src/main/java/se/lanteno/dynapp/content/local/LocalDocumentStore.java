@@ -2,6 +2,7 @@ package se.lanteno.dynapp.content.local;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.DatabaseUtils;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -17,6 +18,9 @@ import java.util.Objects;
  */
 public class LocalDocumentStore extends SQLiteOpenHelper {
   private static final String TAG = LocalDocumentStore.class.getSimpleName();
+
+  private static final String DOCUMENT = "object = ? AND identifier = ?";
+  private static final String PROPERTY = DOCUMENT + " AND property = ?";
 
   private static LocalDocumentStore instance;
 
@@ -56,12 +60,12 @@ public class LocalDocumentStore extends SQLiteOpenHelper {
     db.beginTransaction();
     try {
       for (LocalContent document : documents) {
-        db.delete("documents", "object = ? AND identifier = ?", new String[] {document.object, document.identifier});
+        db.delete("documents", DOCUMENT, new String[] {document.object, document.identifier});
         for (Map.Entry<String, Object> property : document.properties.entrySet()) {
-          insert(db, document, property.getKey(), null, Objects.toString(property.getValue(), null));
+          insert(db, document.object, document.identifier, property.getKey(), null, Objects.toString(property.getValue(), null));
         }
         for (LocalContentBinding binding : document.bindings) {
-          insert(db, document, binding.property, binding.type, binding.value);
+          insert(db, document.object, document.identifier, binding.property, binding.type, binding.value);
         }
       }
       db.setTransactionSuccessful();
@@ -74,10 +78,29 @@ public class LocalDocumentStore extends SQLiteOpenHelper {
     }
   }
 
-  private static void insert(SQLiteDatabase db, LocalContent document, String property, String type, String value) {
+  /**
+   * Sets the property of the document of the object and identifier; a null value removes it. Without
+   * that document nothing changes.
+   */
+  public synchronized void update(String object, String identifier, String property, String value) {
+    SQLiteDatabase db = getWritableDatabase();
+    String[] args = {object, identifier, property};
+    if (value == null) {
+      db.delete("documents", PROPERTY, args);
+      return;
+    }
     ContentValues values = new ContentValues();
-    values.put("object", document.object);
-    values.put("identifier", document.identifier);
+    values.put("value", value);
+    if (db.update("documents", values, PROPERTY, args) == 0
+        && DatabaseUtils.queryNumEntries(db, "documents", DOCUMENT, new String[] {object, identifier}) > 0) {
+      insert(db, object, identifier, property, null, value);
+    }
+  }
+
+  private static void insert(SQLiteDatabase db, String object, String identifier, String property, String type, String value) {
+    ContentValues values = new ContentValues();
+    values.put("object", object);
+    values.put("identifier", identifier);
     values.put("property", property);
     values.put("type", type);
     values.put("value", value);

@@ -1,9 +1,6 @@
 package se.lanteno.dynapp.content.store;
 
-import android.content.ContentValues;
 import android.content.Context;
-import android.database.DatabaseUtils;
-import android.database.sqlite.SQLiteDatabase;
 
 import se.lanteno.dynapp.content.local.LocalDocumentStore;
 
@@ -12,7 +9,6 @@ import se.lanteno.dynapp.content.local.LocalDocumentStore;
  */
 public class LocalContentStore {
   private static final LocalContentStore INSTANCE = new LocalContentStore();
-  private static final String PROPERTY = "object = ? AND identifier = ? AND property = ?";
 
   private static Context context;
 
@@ -34,20 +30,6 @@ public class LocalContentStore {
     if (namespace == null || uid == null || key == null) {
       return;
     }
-    SQLiteDatabase db = LocalDocumentStore.getInstance(context).getWritableDatabase();
-    String[] args = {namespace, uid, key};
-    if (value == null) {
-      db.delete("documents", PROPERTY, args);
-      return;
-    }
-    ContentValues values = new ContentValues();
-    values.put("value", value);
-    if (db.update("documents", values, PROPERTY, args) == 0
-        && DatabaseUtils.queryNumEntries(db, "documents", "object = ? AND identifier = ?", new String[] {namespace, uid}) > 0) {
-      values.put("object", namespace);
-      values.put("identifier", uid);
-      values.put("property", key);
-      db.insert("documents", null, values);
-    }
+    LocalDocumentStore.getInstance(context).update(namespace, uid, key, value);
   }
 }
