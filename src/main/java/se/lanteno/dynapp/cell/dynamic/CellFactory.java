@@ -10,6 +10,7 @@ import android.widget.TextView;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import se.lanteno.dynapp.DisplayUtils;
 import se.lanteno.dynapp.StyleFactory;
 
 /**
@@ -54,7 +55,7 @@ public class CellFactory {
       linear.setOrientation(LinearLayout.VERTICAL);
       layout = linear;
     }
-    int padding = (int) (8 * context.getResources().getDisplayMetrics().density);
+    int padding = DisplayUtils.dpToPx(context, 8);
     layout.setPadding(padding, padding, padding, padding);
     layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     for (int i = 0; i < views.length(); i++) {
