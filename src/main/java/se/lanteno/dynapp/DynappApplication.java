@@ -50,6 +50,7 @@ public class DynappApplication extends Application implements Application.Activi
 
   @Override
   public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+    onActivityResumed(activity);
   }
 
   @Override

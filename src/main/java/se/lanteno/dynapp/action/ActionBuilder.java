@@ -3,6 +3,7 @@ package se.lanteno.dynapp.action;
 import android.content.Context;
 import android.util.Log;
 
+import java.util.Collections;
 import java.util.Iterator;
 
 import org.json.JSONArray;
@@ -29,12 +30,13 @@ public class ActionBuilder {
 	private ContentProvider content;
 	private ContentProvider parentContent;
 	private ContentList contentList;
+	private JSONObject specTemplate;
 
 	/**
-	 * Takes the spec's keys. A text parameter and the title are bound against the spec's own content,
-	 * then the given; an inline object or array parameter counts as its text. The spec's "content"
-	 * is the action's content (an object), content list (an array) or the key of a list in the given
-	 * content; an own content object makes the given content the parent.
+	 * Takes the spec's keys, to be bound when the action is built; an inline object or array
+	 * parameter counts as its text. The spec's "content" is the action's content (an object), content
+	 * list (an array) or the key of a list in the given content; an own content object makes the
+	 * given content the parent.
 	 */
 	public ActionBuilder setActionConfig(Context context, JSONObject actionSpec, ContentProvider given) {
 		for (Iterator<String> keys = actionSpec.keys(); keys.hasNext(); ) {
@@ -42,14 +44,10 @@ public class ActionBuilder {
 			put(key, actionSpec.opt(key));
 		}
 		Object ownContent = actionSpec.opt("content");
-		ContentProvider bound = ownContent instanceof JSONObject ? new ActionContext(given, new JsonContent((JSONObject) ownContent)) : given;
 		Object parameter = actionSpec.opt("parameter");
-		if (parameter instanceof String) {
-			put("parameter", BindingResolver.resolve(context, (String) parameter, bound));
-		} else if (parameter != null) {
+		if (parameter != null && !(parameter instanceof String)) {
 			put("parameter", parameter.toString());
 		}
-		put("title", BindingResolver.resolve(context, actionSpec.optString("title"), bound));
 		spec.remove("content");
 		if (ownContent instanceof JSONObject) {
 			put("content", ownContent);
@@ -62,6 +60,7 @@ public class ActionBuilder {
 				contentList = findList(context, (String) ownContent, given);
 			}
 		}
+		specTemplate = actionSpec;
 		return this;
 	}
 
@@ -74,7 +73,7 @@ public class ActionBuilder {
 	 * The response body that the action runs on, as the content value "body".
 	 */
 	public ActionBuilder withBody(String body) {
-		return setItem(new JsonContent(new JSONObject(java.util.Collections.singletonMap("body", body))));
+		return setItem(new JsonContent(new JSONObject(Collections.singletonMap("body", body))));
 	}
 
 	public ActionBuilder setTitle(String title) {
@@ -152,7 +151,19 @@ public class ActionBuilder {
 		return bind(context, "statistics", template, item);
 	}
 
+	/**
+	 * A text parameter and the title of the action spec are bound against the content that the
+	 * action ends up with, then the given content that its own content came with.
+	 */
 	public Action build(Context context) {
+		if (specTemplate != null) {
+			ContentProvider item = new Action(spec, content, parentContent, contentList).getContent(context);
+			ContentProvider bound = parentContent == null ? item : new ActionContext(parentContent, item);
+			if (specTemplate.opt("parameter") instanceof String) {
+				put("parameter", BindingResolver.resolve(context, specTemplate.optString("parameter"), bound));
+			}
+			put("title", BindingResolver.resolve(context, specTemplate.optString("title"), bound));
+		}
 		return new Action(spec, content, parentContent, contentList);
 	}
 

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -105,12 +106,28 @@ public class BackendRequestTaskTest {
   @Test
   public void runsResponseActionOfStatus() throws Exception {
     String request = "{path:'/a',responseaction:[{minstatuscode:200,maxstatuscode:299,action:'toast',"
-        + "parameter:'Hi ${name}'},{default:true,action:'toast',parameter:'Failed'}]}";
+        + "parameter:'Hi ${name}'},{default:true,action:'toast',parameter:'Failed: ${body}'}]}";
     run(request);
     assertEquals("Hi Ann", ShadowToast.getTextOfLatestToast());
     status = 500;
+    body = "Down for repairs";
     run(request);
-    assertEquals("Failed", ShadowToast.getTextOfLatestToast());
+    assertEquals("Failed: Down for repairs", ShadowToast.getTextOfLatestToast());
+  }
+
+  @Test
+  public void startRequestReachesEachLaunchFromCache() throws Exception {
+    cache = "max-age=60";
+    AppContainer.get(activity).getConfig().put("start", new JSONObject("{action:'backend',parameter:{path:'/m',"
+        + "responseaction:[{minstatuscode:200,maxstatuscode:299,action:'toast',parameter:'Hi ${name}'}]}}"));
+    for (int launch = 0; launch < 2; launch++) {
+      ShadowToast.reset();
+      ActivityController<DynappActivity> controller = Robolectric.buildActivity(DynappActivity.class).setup();
+      shadowOf(Looper.getMainLooper()).idle();
+      assertEquals("Hi Ann", ShadowToast.getTextOfLatestToast());
+      controller.pause().stop().destroy();
+    }
+    assertEquals(1, hits);
   }
 
   @Test
