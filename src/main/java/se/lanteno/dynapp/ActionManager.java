@@ -20,6 +20,7 @@ import se.lanteno.dynapp.action.SetLanguageActionHandler;
 import se.lanteno.dynapp.action.ShareActionHandler;
 import se.lanteno.dynapp.action.ShowDialogActionHandler;
 import se.lanteno.dynapp.action.ToastActionHandler;
+import se.lanteno.dynapp.action.TorchActionHandler;
 import se.lanteno.dynapp.action.UIBuilderActionHandler;
 import se.lanteno.dynapp.action.UnregisterPushActionHandler;
 import se.lanteno.dynapp.action.UpdateLocalContentActionHandler;
@@ -52,7 +53,8 @@ public class ActionManager {
     ActionHandler[] all = {new ToastActionHandler(), new ShareActionHandler(), new SequenceActionHandler(),
         new SetEnvironmentVariableActionHandler(), new SetLanguageActionHandler(), new SetBadgeCountActionHandler(),
         new UnregisterPushActionHandler(), new UpdateLocalContentActionHandler(), new SaveObjectActionHandler(),
-        new ShowDialogActionHandler(), new BackendActionHandler(), new UIBuilderActionHandler(context)};
+        new ShowDialogActionHandler(), new BackendActionHandler(), new TorchActionHandler(),
+        new UIBuilderActionHandler(context)};
     for (ActionHandler handler : all) {
       for (String name : handler.getActionNames()) {
         handlers.put(name, handler);

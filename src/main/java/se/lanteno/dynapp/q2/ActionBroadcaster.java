@@ -1,26 +1,25 @@
 package se.lanteno.dynapp.q2;
 
 import android.content.Context;
-import android.content.Intent;
+
+import se.lanteno.dynapp.statistics.StatsManager;
 
 /**
- * Broadcasts of the app about its actions.
+ * Reports of the app about its actions.
  */
 public final class ActionBroadcaster {
-  public static final String ACTION_TRACK = "se.lanteno.dynapp.TRACK";
-
   private ActionBroadcaster() {
   }
 
   /**
-   * Sends tracking ids of started pages.
+   * Reports the tracking ids of started pages as "page" statistics events.
    */
   public static final class Tracker {
     private Tracker() {
     }
 
     public static void track(String trackingId, Context context) {
-      context.sendBroadcast(new Intent(ACTION_TRACK).setPackage(context.getPackageName()).putExtra("trackingid", trackingId));
+      StatsManager.INSTANCE.trackEvent("page", trackingId);
     }
   }
 }

@@ -23,7 +23,7 @@ import se.lanteno.dynapp.AppContainer;
 import se.lanteno.dynapp.DynappActivity;
 import se.lanteno.dynapp.action.ActionBuilder;
 
-/** Statistics from a list row's detail action and from StatsManager's calls reach the reporters. */
+/** Statistics of a list row's detail action and of an opened page with a tracking id reach the reporters. */
 @RunWith(RobolectricTestRunner.class)
 public class StatsTest {
   static final List<String> got = new ArrayList<>();
@@ -46,15 +46,18 @@ public class StatsTest {
   @Test
   public void registerKeepsRowActionWithStatistics() throws Exception {
     AppContainer.init(app, new JSONObject("{start:{action:'list',config:'p',content:[{m:'hi',s:'yes'},{m:'no'}]},"
-        + "pages:{p:{detailaction:'toast',detailparameter:'${m}',detailstatistics:'${s}'}}}"));
+        + "pages:{p:{detailaction:'toast',detailparameter:'${m}',detailstatistics:'${s}',"
+        + "longpressaction:{action:'list',config:'p',trackingid:'Home'}}}}"));
     StatsManager.INSTANCE.init(app);
     DynappActivity a = Robolectric.buildActivity(DynappActivity.class).setup().get();
     ListView list = (ListView) a.getCurrentFragment().getView();
     list.performItemClick(null, 0, 0);
     list.performItemClick(null, 1, 1);
+    list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
     String kept = PreferenceManager.getDefaultSharedPreferences(app).getString("statistics", "");
     assertTrue(kept, kept.contains("\"action\":\"toast\",\"parameter\":\"hi\""));
     assertFalse(kept, kept.contains("\"no\""));
+    assertTrue(kept, kept.contains("\"event\":\"page\",\"title\":\"Home\""));
   }
 
   @Test
@@ -64,7 +67,6 @@ public class StatsTest {
     StatsManager.INSTANCE.init(app);
     new ActionBuilder().setActionConfig(app, new JSONObject("{action:'toast',parameter:'x',statistics:'yes'}"), null)
         .build(app).execute(app);
-    StatsManager.INSTANCE.trackEvent("open", "Home");
-    assertTrue(got.toString(), got.contains("toast x") && got.contains("open Home"));
+    assertTrue(got.toString(), got.contains("toast x"));
   }
 }

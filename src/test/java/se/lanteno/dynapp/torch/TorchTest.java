@@ -1,39 +1,43 @@
 package se.lanteno.dynapp.torch;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
+import android.widget.ListView;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowCameraManager;
 
+import se.lanteno.dynapp.AppContainer;
 import se.lanteno.dynapp.DynappActivity;
-import se.lanteno.dynapp.torch.TorchToggle.State;
 
-/** TorchController switches the torch of the first camera with a flash. */
+/** List rows' "torch" actions switch the torch of the first camera with a flash. */
 @RunWith(RobolectricTestRunner.class)
 public class TorchTest {
 
   @Test
-  public void switchesTorchOfCameraWithFlash() {
+  public void rowsSwitchTorchOfCameraWithFlash() throws Exception {
+    AppContainer.init(RuntimeEnvironment.getApplication(), new JSONObject("{start:{action:'list',config:'p',"
+        + "content:[{s:'on'},{s:'off'}]},pages:{p:{detailaction:'torch',detailparameter:'${s}',"
+        + "longpressaction:{action:'torch',parameter:'on'}}}}"));
     DynappActivity a = Robolectric.buildActivity(DynappActivity.class).setup().get();
-    TorchController torch = new TorchController();
+    ListView list = (ListView) a.getCurrentFragment().getView();
     ShadowCameraManager cameras = shadowOf(a.getSystemService(CameraManager.class));
-    assertEquals(State.ERROR, torch.setTorch(a, true));
     cameras.addCamera("0", camera(false));
-    assertEquals(State.ERROR, torch.setTorch(a, true));
+    assertFalse(list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0));
     cameras.addCamera("1", camera(true));
-    assertEquals(State.ON, torch.setTorch(a, true));
+    list.performItemClick(null, 0, 0);
     assertTrue(cameras.getTorchMode("1"));
-    assertEquals(State.OFF, torch.setTorch(a, false));
+    list.performItemClick(null, 1, 1);
     assertFalse(cameras.getTorchMode("1"));
   }
 
