@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,24 +35,29 @@ import se.lanteno.dynapp.action.ActionBuilder;
 @RunWith(RobolectricTestRunner.class)
 public class PagesTest {
   private static final String LIST = "{\"action\":\"list\",\"config\":\"start\",\"content\":[{\"name\":\"Row one\"}]";
+  private ActivityController<DynappActivity> controller;
   private DynappActivity activity;
 
   @Before
   public void setUp() {
     AppContainer.init(RuntimeEnvironment.getApplication(), null);
-    activity = Robolectric.buildActivity(DynappActivity.class).setup().get();
+    controller = Robolectric.buildActivity(DynappActivity.class).setup();
+    activity = controller.get();
   }
 
   @Test
-  public void showDialogShowsTextAndRunsCompletionWhenClosed() throws Exception {
+  public void showDialogShowsTextAndRunsCompletionOnceWhenClosed() throws Exception {
     String spec = "{\"action\":\"show-dialog\",\"parameter\":\"Hi\",\"completionaction\":{\"action\":\"toast\",\"parameter\":\"Done\"}}";
     assertTrue(run(activity, spec));
+    controller.recreate();
+    shadowOf(Looper.getMainLooper()).idle();
     AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
     assertEquals("Hi", shadowOf(dialog).getMessage());
     assertNull(ShadowToast.getTextOfLatestToast());
     dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals("Done", ShadowToast.getTextOfLatestToast());
+    assertEquals(1, ShadowToast.shownToastCount());
     assertFalse(run(RuntimeEnvironment.getApplication(), spec));
   }
 

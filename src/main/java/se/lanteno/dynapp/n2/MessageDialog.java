@@ -30,13 +30,20 @@ public class MessageDialog extends DialogFragment {
   public Dialog onCreateDialog(Bundle savedInstanceState) {
     return new AlertDialog.Builder(requireContext())
         .setMessage(requireArguments().getString("message"))
-        .setPositiveButton(android.R.string.ok, null)
+        .setPositiveButton(android.R.string.ok, (dialog, which) -> complete())
         .create();
   }
 
   @Override
-  public void onDismiss(DialogInterface dialog) {
-    super.onDismiss(dialog);
+  public void onCancel(DialogInterface dialog) {
+    super.onCancel(dialog);
+    complete();
+  }
+
+  /**
+   * Runs the completion action once the user has closed the dialog.
+   */
+  private void complete() {
     Action completion = requireArguments().getParcelable("completion");
     if (completion != null) {
       completion.execute(requireActivity());
