@@ -1,10 +1,12 @@
 package se.lanteno.dynapp.events;
 
 import android.text.TextUtils;
+import android.widget.Adapter;
 
 import java.util.ArrayList;
 
-import se.lanteno.dynapp.content.ContentList;
+import se.lanteno.dynapp.content.ContentItem;
+import se.lanteno.dynapp.view.MarkerItem;
 
 /**
  * On each event of its topic, toggles the listener's rows whose key has the trigger's value, or the
@@ -31,13 +33,16 @@ public class SelectTrigger implements EventBus.Listener {
   }
 
   /**
-   * The number of selected positions whose item's key has the value this trigger toggles.
+   * The number of selected positions whose row's key has the value this trigger toggles; a marker
+   * row never matches.
    */
-  public int computeValue(ContentList content, ArrayList<Integer> selected) {
+  public int computeValue(Adapter rows, ArrayList<Integer> selected) {
     String match = match();
     int count = 0;
     for (int position : selected) {
-      if (match != null && position < content.size() && match.equals(content.get(position).getValue(key))) {
+      Object row = position < rows.getCount() ? rows.getItem(position) : null;
+      if (match != null && row instanceof ContentItem && !(row instanceof MarkerItem)
+          && match.equals(((ContentItem) row).getValue(key))) {
         count++;
       }
     }

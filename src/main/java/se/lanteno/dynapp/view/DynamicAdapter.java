@@ -269,9 +269,9 @@ public class DynamicAdapter extends BaseItemAdapter
     if (!TextUtils.isEmpty(value)) {
       ArrayList<Integer> selectedIndices = new ArrayList<Integer>();
 
-      for (int index = 0; index < content.size(); index++) {
-        ContentItem item = content.get(index);
-        String itemValue = item.getValue(key);
+      for (int index = 0; index < getCount(); index++) {
+        ContentItem item = (ContentItem) getItem(index);
+        String itemValue = item instanceof MarkerItem ? null : item.getValue(key);
         if (value.equals(itemValue)) {
           selectedIndices.add(index);
         }
@@ -718,7 +718,7 @@ public class DynamicAdapter extends BaseItemAdapter
           // "event:view/list/selection/count".
           String topic = "event:view/" + viewId + "/selection/" + trigger.getTriggerId();
 
-          String value = String.valueOf(trigger.computeValue(content, selectedItems));
+          String value = String.valueOf(trigger.computeValue(this, selectedItems));
 
           Event event = new Event(EventScope.SCENE, topic, value, true);
           ((EventBusOwner) context).getEventBus().dispatch(event);

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import se.lanteno.dynapp.AppContainer;
 import se.lanteno.dynapp.DynappActivity;
+import se.lanteno.dynapp.ViewIds;
 import se.lanteno.dynapp.events.Event;
 import se.lanteno.dynapp.events.EventScope;
 
@@ -117,5 +118,18 @@ public class ListPageTest {
     assertEquals("B", text(row(list, 0), "title"));
     publish("event:search/s/query", "");
     assertEquals(3, list.getAdapter().getCount());
+  }
+
+  @Test
+  public void clickAndTriggerSelectRowsBetweenMarkers() throws Exception {
+    ListView list = start("viewid:'v',layout:{cell:'row',cellselected:'sel'},boundarymarker:{key:'grp'},"
+        + "selecttriggers:[{topic:'event:pick',triggerid:'t',key:'kind',value:'k1'}]");
+    shadowOf(list).performItemClick(2);
+    assertEquals(View.VISIBLE, row(list, 1).findViewById(ViewIds.custom_checkbox).getVisibility());
+    assertEquals("0", event("/t"));
+    publish("event:pick", "");
+    assertEquals(3, new JSONArray(event("")).length());
+    assertEquals("2", event("/t"));
+    assertNotNull(row(list, 4).findViewWithTag("mark"));
   }
 }

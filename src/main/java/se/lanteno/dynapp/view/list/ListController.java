@@ -115,6 +115,10 @@ public class ListController extends RecyclerView.Adapter<ListItemViewHolder>
         .setTitle(BindingResolver.resolve(context, config.optString("detailtitle"), item))
         .setAction(context, config.optString("detailaction"), item)
         .setParameter(context, config.optString("detailparameter"), item)
+        .setConfig(context, config.optString("detailconfig", null), item)
+        .setContentKey(context, config.optString("detailcontent", null), item)
+        .setTarget(context, config.optString("detailtarget", null), item)
+        .setStatistics(context, config.optString("detailstatistics", null), item)
         .setItem(item)
         .build(context)
         .execute(context);

@@ -3,9 +3,12 @@ package se.lanteno.dynapp.view.list;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,11 +31,13 @@ import se.lanteno.dynapp.ViewIds;
 @RunWith(RobolectricTestRunner.class)
 public class RowListPageTest {
 
-  private static RecyclerView start() throws Exception {
+  private static final String TOAST = "detailaction:'toast',detailparameter:'Open ${name}'";
+
+  private static RecyclerView start(String detail) throws Exception {
     AppContainer.init(RuntimeEnvironment.getApplication(), new JSONObject("{start:{action:'rowlist',config:'r',content:"
-        + "[{name:'A',badge:'2',bt:'error',more:'y'},{name:'B'},{name:'C'}]},pages:{r:{layout:{cell:'row'},"
+        + "[{name:'A',badge:'2',bt:'error',more:'y',subs:[{name:'A1'}]},{name:'B'},{name:'C'}]},pages:{r:{layout:{cell:'row'},"
         + "itembindings:[{view:'title',value:'${name}'}],itembadge:{type:'${bt}',value:'${badge}',indicator:'${more}'},"
-        + "detailaction:'toast',detailparameter:'Open ${name}',longpressaction:{action:'toast',parameter:'Long ${name}'}}},"
+        + detail + ",longpressaction:{action:'toast',parameter:'Long ${name}'}},d:{itembindings:[{view:'title',value:'${name}'}]}},"
         + "style:{tableBackground:'#FFFFFF',tableBackgroundAlt:'#EEEEEE',tableBackgroundSelected:'#BBDEFB',badgeError:'#E53935'}}"));
     DynappActivity activity = Robolectric.buildActivity(DynappActivity.class).setup().get();
     return (RecyclerView) activity.getCurrentFragment().getView();
@@ -40,7 +45,7 @@ public class RowListPageTest {
 
   @Test
   public void rowClickShowsToastOfItsRow() throws Exception {
-    RecyclerView list = start();
+    RecyclerView list = start(TOAST);
     assertEquals("B", ((TextView) row(list, 1).findViewWithTag("title")).getText().toString());
     row(list, 1).performClick();
     assertEquals("Open B", ShadowToast.getTextOfLatestToast());
@@ -48,7 +53,7 @@ public class RowListPageTest {
 
   @Test
   public void rowsShowBadgeIndicatorBackgroundsAndLongPress() throws Exception {
-    RecyclerView list = start();
+    RecyclerView list = start(TOAST);
     View a = row(list, 0);
     assertEquals("2", ((TextView) a.findViewWithTag("badge")).getText().toString());
     assertEquals(0xFFE53935, color(a.findViewWithTag("badge")));
@@ -61,6 +66,16 @@ public class RowListPageTest {
     assertEquals(0xFFFFFFFF, color(row(list, 2)));
     row(list, 2).performLongClick();
     assertEquals("Long C", ShadowToast.getTextOfLatestToast());
+  }
+
+  @Test
+  public void rowOpensListPageOfItsDetailConfigAndContent() throws Exception {
+    RecyclerView list = start("detailaction:'list',detailconfig:'d',detailcontent:'subs'");
+    assertEquals(View.GONE, row(list, 0).findViewById(ViewIds.custom_checkbox).getVisibility());
+    row(list, 0).performClick();
+    Intent intent = shadowOf((Activity) list.getContext()).getNextStartedActivity();
+    ListView page = (ListView) Robolectric.buildActivity(DynappActivity.class, intent).setup().get().getCurrentFragment().getView();
+    assertEquals("A1", ((TextView) page.getAdapter().getView(0, null, page).findViewWithTag("title")).getText().toString());
   }
 
   private static View row(RecyclerView list, int position) {
