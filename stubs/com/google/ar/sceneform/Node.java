@@ -16,13 +16,7 @@ public class Node extends NodeParent {
 
   public void setParent(NodeParent parent) {
     Scene scene = getScene();
-    if (this.parent != null) {
-      this.parent.children.remove(this);
-    }
     this.parent = parent;
-    if (parent != null) {
-      parent.children.add(this);
-    }
     changed(scene);
   }
 

@@ -10,18 +10,18 @@ import java.nio.charset.StandardCharsets;
  * Reads the data files that ship in the app's assets.
  */
 public class ActionDataReader {
-  private final Context context;
+    private final Context context;
 
-  public ActionDataReader(Context context) {
-    this.context = context;
-  }
-
-  /**
-   * The text of the asset of that name.
-   */
-  public String readData(String name) throws IOException {
-    try (InputStream in = context.getAssets().open(name)) {
-      return new String(StreamUtils.readBytes(in), StandardCharsets.UTF_8);
+    public ActionDataReader(Context context) {
+        this.context = context;
     }
-  }
+
+    /**
+     * The text of the asset of that name.
+     */
+    public String readData(String name) throws IOException {
+        try (InputStream in = context.getAssets().open(name)) {
+            return new String(StreamUtils.readBytes(in), StandardCharsets.UTF_8);
+        }
+    }
 }

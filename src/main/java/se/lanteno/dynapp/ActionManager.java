@@ -39,93 +39,88 @@ import se.lanteno.dynapp.view.list.RowListPage;
  * Runs actions by name: each handler and component factory of the app, indexed by its names.
  */
 public class ActionManager {
-  private static final String TAG = ActionManager.class.getSimpleName();
+    private static final String TAG = ActionManager.class.getSimpleName();
 
-  private static ActionManager instance;
-  private static ActionHandlerRegistry registry;
+    private static ActionManager instance;
+    private static ActionHandlerRegistry registry;
 
-  private final Context context;
-  private final Map<String, ActionHandler> handlers = new HashMap<>();
-  private final Map<String, ComponentFactory<? extends Component>> components = new HashMap<>();
+    private final Context context;
+    private final Map<String, ActionHandler> handlers = new HashMap<>();
+    private final Map<String, ComponentFactory<? extends Component>> components = new HashMap<>();
 
-  private ActionManager(Context context) {
-    this.context = context;
-    ActionHandler[] all = {new ToastActionHandler(), new ShareActionHandler(), new SequenceActionHandler(),
-        new SetEnvironmentVariableActionHandler(), new SetLanguageActionHandler(), new SetBadgeCountActionHandler(),
-        new UnregisterPushActionHandler(), new UpdateLocalContentActionHandler(), new SaveObjectActionHandler(),
-        new ShowDialogActionHandler(), new BackendActionHandler(), new TorchActionHandler(),
-        new UIBuilderActionHandler(context)};
-    for (ActionHandler handler : all) {
-      for (String name : handler.getActionNames()) {
-        handlers.put(name, handler);
-      }
+    private ActionManager(Context context) {
+        this.context = context;
+        ActionHandler[] all = {new ToastActionHandler(), new ShareActionHandler(), new SequenceActionHandler(),
+                new SetEnvironmentVariableActionHandler(), new SetLanguageActionHandler(), new SetBadgeCountActionHandler(),
+                new UnregisterPushActionHandler(), new UpdateLocalContentActionHandler(), new SaveObjectActionHandler(),
+                new ShowDialogActionHandler(), new BackendActionHandler(), new TorchActionHandler(),
+                new UIBuilderActionHandler(context)};
+        for (ActionHandler handler : all) {
+            for (String name : handler.getActionNames()) {
+                handlers.put(name, handler);
+            }
+        }
+        ComponentFactory<Component> measure = new MeasureComponent.MeasureComponentFactory();
+        components.put(measure.name(), measure);
     }
-    ComponentFactory<Component> measure = new MeasureComponent.MeasureComponentFactory();
-    components.put(measure.name(), measure);
-  }
 
-  /**
-   * The manager of the application of the context.
-   */
-  public static synchronized ActionManager getInstance(Context context) {
-    Context app = context.getApplicationContext();
-    if (instance == null || instance.context != app) {
-      instance = new ActionManager(app);
+    /**
+     * The manager of the application of the context.
+     */
+    public static synchronized ActionManager getInstance(Context context) {
+        Context app = context.getApplicationContext();
+        if (instance == null || instance.context != app) {
+            instance = new ActionManager(app);
+        }
+        return instance;
     }
-    return instance;
-  }
 
-  /**
-   * The registry of the app's page types.
-   */
-  public static synchronized ActionHandlerRegistry getRegistry(Context context) {
-    if (registry == null) {
-      registry = new ActionHandlerRegistry();
-      registry.register("list", new PageProvider(ListPage::new, LayoutMode.MASTER));
-      registry.register("rowlist", new PageProvider(RowListPage::new, LayoutMode.DEFAULT));
+    /**
+     * The registry of the app's page types.
+     */
+    public static synchronized ActionHandlerRegistry getRegistry(Context context) {
+        if (registry == null) {
+            registry = new ActionHandlerRegistry();
+            registry.register("list", new PageProvider(ListPage::new, LayoutMode.MASTER));
+            registry.register("rowlist", new PageProvider(RowListPage::new, LayoutMode.DEFAULT));
+        }
+        return registry;
     }
-    return registry;
-  }
 
-  boolean supports(String name) {
-    return handlers.containsKey(name) || components.containsKey(name);
-  }
+    boolean supports(String name) {
+        return handlers.containsKey(name) || components.containsKey(name);
+    }
 
-  boolean execute(Context context, Action action) {
-    ActionHandler handler = handlers.get(action.getName());
-    if (handler != null) {
-      return handler.handle(context, action);
+    boolean execute(Context context, Action action) {
+        ActionHandler handler = handlers.get(action.getName());
+        if (handler != null) {
+            return handler.handle(context, action);
+        }
+        ComponentFactory<? extends Component> factory = components.get(action.getName());
+        if (factory != null) {
+            return factory.create(context).handleAction(context, action);
+        }
+        Log.w(TAG, "No handler for action " + action);
+        return false;
     }
-    ComponentFactory<? extends Component> factory = components.get(action.getName());
-    if (factory != null) {
-      return factory.create(context).handleAction(context, action);
-    }
-    Log.w(TAG, "No handler for action " + action);
-    return false;
-  }
 
-  /**
-   * The view of the cell key when it is a configured cell, else the layout inflated; bound to the
-   * item when bindings are given.
-   */
-  public View createView(Context context, ViewGroup parent, String cellKey, int layoutId, ContentItem item,
-      ItemBindings bindings, String scope) {
-    CellFactory cells = DynamicCells.get(context);
-    View view = null;
-    if (!TextUtils.isEmpty(cellKey) && cells.hasCell(cellKey)) {
-      try {
-        view = cells.createCell(context, cellKey, parent);
-      } catch (InvalidCellException | MissingCellException e) {
-        Log.e(TAG, "Could not create cell " + cellKey, e);
-      }
+    /**
+     * The view of the cell key when it is a configured cell, else the layout inflated.
+     */
+    public View createView(Context context, ViewGroup parent, String cellKey, int layoutId, ContentItem item,
+            ItemBindings bindings, String scope) {
+        CellFactory cells = DynamicCells.get(context);
+        View view = null;
+        if (!TextUtils.isEmpty(cellKey) && cells.hasCell(cellKey)) {
+            try {
+                view = cells.createCell(context, cellKey, parent);
+            } catch (InvalidCellException | MissingCellException e) {
+                Log.e(TAG, "Could not create cell " + cellKey, e);
+            }
+        }
+        if (view == null) {
+            view = LayoutInflater.from(context).inflate(layoutId, parent, false);
+        }
+        return view;
     }
-    if (view == null) {
-      view = LayoutInflater.from(context).inflate(layoutId, parent, false);
-    }
-    if (bindings != null && item != null) {
-      bindings.setScope(scope);
-      bindings.bind(context, view, item);
-    }
-    return view;
-  }
 }

@@ -8,21 +8,21 @@ import java.util.concurrent.ConcurrentHashMap;
  * Hands actions that can't travel in an Intent over to the activity that they start.
  */
 public final class ActionSerializer {
-  private static final Map<String, Action> HANDOVERS = new ConcurrentHashMap<>();
+    private static final Map<String, Action> HANDOVERS = new ConcurrentHashMap<>();
 
-  private ActionSerializer() {
-  }
+    private ActionSerializer() {
+    }
 
-  /**
-   * A key under which the action waits for takeHandover.
-   */
-  public static String createHandover(Action action) {
-    String key = UUID.randomUUID().toString();
-    HANDOVERS.put(key, action);
-    return key;
-  }
+    /**
+     * A key under which the action waits for takeHandover.
+     */
+    public static String createHandover(Action action) {
+        String key = UUID.randomUUID().toString();
+        HANDOVERS.put(key, action);
+        return key;
+    }
 
-  static Action takeHandover(String key) {
-    return HANDOVERS.remove(key);
-  }
+    static Action takeHandover(String key) {
+        return HANDOVERS.remove(key);
+    }
 }

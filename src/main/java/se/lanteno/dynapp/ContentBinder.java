@@ -16,22 +16,22 @@ import se.lanteno.dynapp.content.ContentProvider;
  * Shows content values in a cell's TextViews tagged with their keys, except those item bindings fill.
  */
 public class ContentBinder {
-  private final Set<String> boundViews = new HashSet<>();
+    private final Set<String> boundViews = new HashSet<>();
 
-  public ContentBinder(JSONArray itemBindings) {
-    for (int i = 0; itemBindings != null && i < itemBindings.length(); i++) {
-      boundViews.add(itemBindings.optJSONObject(i).optString("view"));
+    public ContentBinder(JSONArray itemBindings) {
+        for (int i = 0; itemBindings != null && i < itemBindings.length(); i++) {
+            boundViews.add(itemBindings.optJSONObject(i).optString("view"));
+        }
     }
-  }
 
-  public void bind(Context context, View view, ContentProvider content) {
-    if (view instanceof ViewGroup) {
-      ViewGroup group = (ViewGroup) view;
-      for (int i = 0; i < group.getChildCount(); i++) {
-        bind(context, group.getChildAt(i), content);
-      }
-    } else if (view instanceof TextView && view.getTag() instanceof String && !boundViews.contains(view.getTag())) {
-      ((TextView) view).setText(content.getValue((String) view.getTag()));
+    public void bind(Context context, View view, ContentProvider content) {
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                bind(context, group.getChildAt(i), content);
+            }
+        } else if (view instanceof TextView && view.getTag() instanceof String && !boundViews.contains(view.getTag())) {
+            ((TextView) view).setText(content.getValue((String) view.getTag()));
+        }
     }
-  }
 }

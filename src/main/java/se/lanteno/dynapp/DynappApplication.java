@@ -15,57 +15,57 @@ import timber.log.Timber;
  * front.
  */
 public class DynappApplication extends Application implements Application.ActivityLifecycleCallbacks {
-  private FragmentActivity currentActivity;
+    private FragmentActivity currentActivity;
 
-  @Override
-  public void onCreate() {
-    super.onCreate();
-    Timber.plant(new Timber.DebugTree());
-    AppContainer.init(this, null);
-    LocalContentStore.init(this);
-    StatsManager.INSTANCE.init(this);
-    registerActivityLifecycleCallbacks(this);
-  }
-
-  /**
-   * The activity in front, or null.
-   */
-  public FragmentActivity getCurrentActivity() {
-    return currentActivity;
-  }
-
-  @Override
-  public void onActivityResumed(Activity activity) {
-    if (activity instanceof FragmentActivity) {
-      currentActivity = (FragmentActivity) activity;
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        Timber.plant(new Timber.DebugTree());
+        AppContainer.init(this, null);
+        LocalContentStore.init(this);
+        StatsManager.INSTANCE.init(this);
+        registerActivityLifecycleCallbacks(this);
     }
-  }
 
-  @Override
-  public void onActivityDestroyed(Activity activity) {
-    if (activity == currentActivity) {
-      currentActivity = null;
+    /**
+     * The activity in front, or null.
+     */
+    public FragmentActivity getCurrentActivity() {
+        return currentActivity;
     }
-  }
 
-  @Override
-  public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-    onActivityResumed(activity);
-  }
+    @Override
+    public void onActivityResumed(Activity activity) {
+        if (activity instanceof FragmentActivity) {
+            currentActivity = (FragmentActivity) activity;
+        }
+    }
 
-  @Override
-  public void onActivityStarted(Activity activity) {
-  }
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        if (activity == currentActivity) {
+            currentActivity = null;
+        }
+    }
 
-  @Override
-  public void onActivityPaused(Activity activity) {
-  }
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        onActivityResumed(activity);
+    }
 
-  @Override
-  public void onActivityStopped(Activity activity) {
-  }
+    @Override
+    public void onActivityStarted(Activity activity) {
+    }
 
-  @Override
-  public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-  }
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
 }

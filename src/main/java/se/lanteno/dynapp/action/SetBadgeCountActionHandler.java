@@ -26,8 +26,8 @@ public class SetBadgeCountActionHandler extends BaseActionHandler {
 	protected boolean perform(Context context, Action action) {
 		String badgeCount = action.getParameter();
 		try {
-			// Only a parameter that is not an integer fails the action. A ShortcutBadgeException is logged at debug
-			// level and still counts as success.
+			// Only a parameter that is not an integer fails the action. A ShortcutBadgeException is
+			// logged at debug level and still counts as success.
 			ShortcutBadger.applyCountOrThrow(context, Integer.parseInt(badgeCount));
 		} catch(NumberFormatException e) {
 			Log.e(TAG, "Could not resolve badge count value from parameter: " + action.getParameter());	

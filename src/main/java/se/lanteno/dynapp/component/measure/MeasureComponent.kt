@@ -20,7 +20,6 @@ import se.lanteno.dynapp.component.InvalidRequestException
 import se.lanteno.dynapp.events.BackendEvent
 import se.lanteno.dynapp.events.EventScope
 import se.lanteno.dynapp.view.form.activityresult.ActivityResultHelper
-
 import timber.log.Timber
 
 class MeasureComponent(context: Context?) : BaseComponent(context), ActivityResultHelper.Listener {
