@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.preference.PreferenceManager;
 import android.widget.ListView;
 
@@ -91,9 +93,15 @@ public class ActionsTest {
   }
 
   @Test
-  public void setBadgeCountTakesOnlyNumbers() throws Exception {
-    assertTrue(run("{'action':'set-badge-count','parameter':'3'}", null));
+  public void setBadgeCountSendsOnlyNumbersToTheLauncher() throws Exception {
+    ResolveInfo receiver = new ResolveInfo();
+    receiver.activityInfo = new ActivityInfo();
+    receiver.activityInfo.packageName = "launcher";
+    shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent("android.intent.action.BADGE_COUNT_UPDATE"), receiver);
+    clickRow(4);
+    assertEquals(3, shadowOf(activity).getBroadcastIntents().get(0).getIntExtra("badge_count", 0));
     assertFalse(run("{'action':'set-badge-count','parameter':'x'}", null));
+    assertEquals(1, shadowOf(activity).getBroadcastIntents().size());
   }
 
   @Test

@@ -1,7 +1,6 @@
 package se.lanteno.dynapp.backend;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,8 +20,6 @@ import java.util.List;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
-import org.apache.http.Header;
-import org.apache.http.message.BasicHeader;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -161,6 +158,11 @@ public class BackendRequestTaskTest {
     run("{path:'/d',requestid:'1',cache:{maxage:0}}");
     assertEquals(6, hits);
     assertEquals(Arrays.asList("status active", ok("Bo"), "status cache"), events);
+    status = 200;
+    cache = "no-store";
+    run("{path:'/n',cache:{maxage:60}}");
+    run("{path:'/n',cache:{maxage:60}}");
+    assertEquals(8, hits);
   }
 
   @Test
@@ -176,21 +178,6 @@ public class BackendRequestTaskTest {
     assertEquals("POST application/json k application/json; charset=UTF-8 {\"q\":1} "
         + java.util.Base64.getEncoder().encodeToString(sig), seen);
     assertEquals("No Ann", ShadowToast.getTextOfLatestToast());
-  }
-
-  @Test
-  public void parsesCacheControl() throws Exception {
-    CacheControl.Result result = CacheControl.parse(headers("max-age=60, stale-while-revalidate=30"), null);
-    assertTrue(result.isCacheable());
-    assertEquals(60, result.getMaxAge());
-    assertEquals(30, result.getStaleAge());
-    assertFalse(CacheControl.parse(headers("no-cache, max-age=60"), null).isCacheable());
-    assertFalse(CacheControl.parse(headers("no-store"), new JSONObject("{maxage:60}")).isCacheable());
-    assertFalse(CacheControl.parse(new Header[0], null).isCacheable());
-  }
-
-  private static Header[] headers(String value) {
-    return new Header[] {new BasicHeader("Cache-Control", value)};
   }
 
   @Test

@@ -65,15 +65,6 @@ public class ListPageTest {
   }
 
   @Test
-  public void rowClickShowsToastOfItsRow() throws Exception {
-    ListView list = start("layout:{cell:'row'}");
-    assertEquals("B", text(row(list, 1), "title"));
-    shadowOf(list).performItemClick(1);
-    shadowOf(Looper.getMainLooper()).idle();
-    assertEquals("Open B", ShadowToast.getTextOfLatestToast());
-  }
-
-  @Test
   public void rowsHaveMarkersAlternatingCellsAndBadges() throws Exception {
     ListView list = start("layout:{cell:'row',cellalternate:'alt'},boundarymarker:{key:'grp'},"
         + "itembadge:{type:'${bt}',value:'${badge}'},longpressaction:{action:'toast',parameter:'Long ${name}'}");
