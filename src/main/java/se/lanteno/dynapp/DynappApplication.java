@@ -28,7 +28,7 @@ public class DynappApplication extends Application implements Application.Activi
     }
 
     /**
-     * The activity in front, or null.
+     * The activity last created or resumed, or null.
      */
     public FragmentActivity getCurrentActivity() {
         return currentActivity;
