@@ -143,7 +143,7 @@ public class BackendRequestTask extends AsyncTask<Void, Void, String> {
   }
 
   private boolean handleAuthRequired() {
-    if (getActionSource().requiresAuth()) {
+    if (getActionSource().requiresAuth() && getActivity() != null) {
       AuthDialogArgs args = AuthDialogArgs.create(getActivity());
       AuthDialog dialog = AuthDialog.newInstance(args, getActionSource().getAuthTarget());
       dialog.show(getActivity().getSupportFragmentManager(), "authdialog");
@@ -467,7 +467,7 @@ public class BackendRequestTask extends AsyncTask<Void, Void, String> {
       } else if (eventSink != null) {// Send event back to an activity context
         // Response and error status are sent before the dialog, so listeners see the failure even
         // when the dialog takes over.
-        if (statusCode == 401) {
+        if (statusCode == 401 && getActionSource().requiresAuth()) {
           sendResponseEvent(eventSink, statusCode, content);
           sendStatusEvent(eventSink, "error");
           if (handleAuthRequired()) {
@@ -533,6 +533,9 @@ public class BackendRequestTask extends AsyncTask<Void, Void, String> {
         String content = new String(bytes);
         if (!hasResponseActions()) {
           EventSink eventSink = getEventSink();
+          if (eventSink == null) {
+            return false;
+          }
           sendResponseEvent(eventSink, 200, content);
           return true;
         }
@@ -545,6 +548,8 @@ public class BackendRequestTask extends AsyncTask<Void, Void, String> {
         } catch (JSONException e) {
         }
       } catch (IOException ex) {
+      } finally {
+        StreamUtils.close(fis);
       }
     }
     return false;

@@ -50,6 +50,7 @@ public class BackendRequestTaskTest {
   private String body = "{\"name\":\"Ann\"}";
   private String cache = "";
   private String seen;
+  private ActivityController<DynappActivity> controller;
   private DynappActivity activity;
 
   @Before
@@ -74,7 +75,8 @@ public class BackendRequestTaskTest {
     JSONObject config = new JSONObject(new ActionDataReader(app).readData("dynapp.json"));
     config.getJSONObject("backend").put("base", "http://127.0.0.1:" + server.getAddress().getPort());
     AppContainer.init(app, config);
-    activity = Robolectric.buildActivity(DynappActivity.class).setup().get();
+    controller = Robolectric.buildActivity(DynappActivity.class).setup();
+    activity = controller.get();
     for (String t : new String[] {"status", "response", "error"}) {
       activity.getEventBus().register(e -> events.add(t + " " + e.getValue()), "event:backend/1/" + t);
     }
@@ -86,9 +88,13 @@ public class BackendRequestTaskTest {
   }
 
   private void run(String request) throws Exception {
+    run(activity, request);
+  }
+
+  private void run(Context context, String request) throws Exception {
     events.clear();
-    new ActionBuilder().setActionConfig(activity, new JSONObject("{action:'backend',parameter:" + request + "}"), null)
-        .build(activity).execute(activity);
+    new ActionBuilder().setActionConfig(context, new JSONObject("{action:'backend',parameter:" + request + "}"), null)
+        .build(context).execute(context);
     shadowOf(Looper.getMainLooper()).idle();
   }
 
@@ -183,6 +189,9 @@ public class BackendRequestTaskTest {
   @Test
   public void showsAuthDialogOn401() throws Exception {
     status = 401;
+    run("{path:'/e',requestid:'1'}");
+    assertEquals(Arrays.asList("status active", "response {\"statuscode\":401,\"body\":{\"name\":\"Ann\"}}",
+        "status error"), events);
     run("{path:'/e',requestid:'1',auth:{target:'Lanteno'}}");
     assertEquals("status error", events.get(2));
     assertEquals("Sign in to Lanteno to continue.", dialogText());
@@ -199,5 +208,17 @@ public class BackendRequestTaskTest {
         .setActiveNetworkInfo(null);
     run("{path:'/f',responseaction:[{minstatuscode:200,maxstatuscode:299,action:'toast',parameter:'ok'}]}");
     assertEquals("No network connection.", dialogText());
+  }
+
+  @Test
+  public void answersWithNoActivityEndQuietly() throws Exception {
+    cache = "max-age=60";
+    run("{path:'/h'}");
+    controller.pause().stop().destroy();
+    Context app = RuntimeEnvironment.getApplication();
+    run(app, "{path:'/h'}");
+    status = 401;
+    run(app, "{path:'/i',auth:true,responseaction:[{default:true,action:'toast',parameter:'x'}]}");
+    assertEquals(3, hits);
   }
 }
