@@ -143,9 +143,9 @@ public class DynamicAdapter extends BaseItemAdapter
   }
 
   /**
-   * Resets the cell keys, the bindings cache and the badge states, so view types and cached
-   * bindings from an earlier configuration never carry into the new one. A null config clears the
-   * content and leaves the other fields as they were.
+   * Resets the cell keys and layouts, the selection, the bindings cache and the badge states, so
+   * view types, layouts, selection and cached bindings from an earlier configuration never carry
+   * into the new one. A null config clears the content and leaves the other fields as they were.
    */
   public void configure(
           JSONObject data, ContentList contentList, ArrayList<Integer> selected, ArrayList<Integer> badgeItems) {
@@ -153,6 +153,10 @@ public class DynamicAdapter extends BaseItemAdapter
     cellKeys = new ArrayList<String>();
     itemBindingsCache = new HashMap<String, ItemBindings>();
     fallbackViewTypes = false;
+    cell = null;
+    cellAlternate = null;
+    cellSelected = null;
+    selectedItems = null;
 
     if (config != null) {
       viewId = data.optString("viewid", null);
@@ -219,7 +223,7 @@ public class DynamicAdapter extends BaseItemAdapter
           String cellSelectedKey = layout.optString("cellselected");
           if (!TextUtils.isEmpty(cellSelectedKey)) {
             // The given list is used as is, so selection changes are visible to whoever passed it
-            // in. selectedItems is only assigned here, which is why readers check cellSelected or
+            // in. selectedItems is null unless set here, which is why readers check cellSelected or
             // null first.
             selectedItems = (selected == null) ? new ArrayList<Integer>() : selected;
             int oldSize = cellKeys.size();
@@ -265,8 +269,9 @@ public class DynamicAdapter extends BaseItemAdapter
   public void toggleMatchingItems(String key, String value) {
     // An empty value is ignored. If every matching row is already selected, they are all
     // deselected; otherwise all are selected, and removing first keeps duplicates out. With no
-    // matches the selection is unchanged, but listeners are still notified.
-    if (!TextUtils.isEmpty(value)) {
+    // matches the selection is unchanged, but listeners are still notified. A list without
+    // "cellselected" has no selection, so nothing is toggled.
+    if (!TextUtils.isEmpty(value) && cellSelected != null) {
       ArrayList<Integer> selectedIndices = new ArrayList<Integer>();
 
       for (int index = 0; index < getCount(); index++) {

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import se.lanteno.dynapp.AppContainer;
 import se.lanteno.dynapp.DynappActivity;
 import se.lanteno.dynapp.ViewIds;
+import se.lanteno.dynapp.content.JsonArrayContent;
 import se.lanteno.dynapp.events.Event;
 import se.lanteno.dynapp.events.EventScope;
 
@@ -67,7 +68,9 @@ public class ListPageTest {
   @Test
   public void rowsHaveMarkersAlternatingCellsAndBadges() throws Exception {
     ListView list = start("layout:{cell:'row',cellalternate:'alt'},boundarymarker:{key:'grp'},"
-        + "itembadge:{type:'${bt}',value:'${badge}'},longpressaction:{action:'toast',parameter:'Long ${name}'}");
+        + "itembadge:{type:'${bt}',value:'${badge}'},longpressaction:{action:'toast',parameter:'Long ${name}'},"
+        + "selecttriggers:[{topic:'event:pick',triggerid:'t',key:'kind',value:'k1'}]");
+    publish("event:pick", "");
     assertEquals(5, list.getAdapter().getCount());
     assertEquals("x", ((TextView) row(list, 0)).getText().toString());
     assertEquals("y", ((TextView) row(list, 3)).getText().toString());
@@ -109,6 +112,10 @@ public class ListPageTest {
     assertEquals("B", text(row(list, 0), "title"));
     publish("event:search/s/query", "");
     assertEquals(3, list.getAdapter().getCount());
+    ((DynamicAdapter) list.getAdapter()).configure(new JSONObject("{detailaction:'toast',detailparameter:'Open ${name}',"
+        + "layout:{cellalternate:'alt'}}"), new JsonArrayContent(new JSONArray(ROWS)), null, null);
+    shadowOf(list).performItemClick(1);
+    assertEquals("Open B", ShadowToast.getTextOfLatestToast());
   }
 
   @Test
