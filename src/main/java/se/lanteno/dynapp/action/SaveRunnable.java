@@ -45,9 +45,9 @@ class SaveRunnable implements Runnable {
 		
 		ContentList objectList = action.getContentList(context);
 		ContentProvider contentProvider = action.getContent(context);
-		// "itemcontentkey" replaces the action's own list. If the key is not found, the action's
-		// list is kept, and that list may be null.
-		if (saveSpec.has("itemcontentkey")) {
+		// "itemcontentkey" replaces the action's own list. If the key is not found, or the action has
+		// no content to look in, the action's list is kept, and that list may be null.
+		if (saveSpec.has("itemcontentkey") && contentProvider != null) {
 			String key = BindingResolver.resolve(context, saveSpec.optString("itemcontentkey"), contentProvider);
 			try {
 				objectList = contentProvider.getList(key);

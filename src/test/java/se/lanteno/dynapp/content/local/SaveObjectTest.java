@@ -45,8 +45,9 @@ public class SaveObjectTest {
   public void specWithoutBindingsStoresNothing() throws Exception {
     a.getEventBus().register(e -> status.add(e.getValue()), "event:save-object/r2/status");
     run("{action:'save-object',parameter:{object:'bad',requestid:'r2'},content:{id:'c'}}");
+    run("{action:'save-object',parameter:{object:'bad',requestid:'r2',itemcontentkey:'items'}}");
     assertEquals(Arrays.asList(), rows("bad"));
-    assertEquals(Arrays.asList("error"), status);
+    assertEquals(Arrays.asList("error", "error"), status);
   }
 
   @Test
