@@ -1,13 +1,15 @@
 package se.lanteno.dynapp.torch
 
 import android.content.Context
+import android.hardware.camera2.CameraAccessException
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import android.os.Build
 
 /**
  * Switches the torch of the first camera that has a flash unit.
- * Returns ERROR when no such camera exists or the API level is below 23.
+ * Returns ERROR when no such camera exists, it can't be reached (for example while another app
+ * holds it) or the API level is below 23.
  */
 class TorchController : TorchToggle {
     /**
@@ -23,7 +25,11 @@ class TorchController : TorchToggle {
             // The characteristic is a nullable Boolean, and a missing value counts as no flash.
             if (flashAvailable != null && flashAvailable) {
                 return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    cameraManager.setTorchMode(cameraId, on)
+                    try {
+                        cameraManager.setTorchMode(cameraId, on)
+                    } catch (e: CameraAccessException) {
+                        return TorchToggle.State.ERROR
+                    }
                     if (on) {
                         TorchToggle.State.ON
                     } else {
