@@ -14,4 +14,8 @@ public class Anchor {
   public Pose getPose() {
     return pose;
   }
+
+  /** Stops the anchor's tracking; this stand-in tracks nothing, so there is nothing to release. */
+  public void detach() {
+  }
 }

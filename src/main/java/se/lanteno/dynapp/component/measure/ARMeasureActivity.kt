@@ -126,7 +126,8 @@ class ARMeasureActivity : AppCompatActivity() {
 
         } else {
             // Re-anchoring the existing node moves its marker, the line and the label to the new
-            // spot.
+            // spot. The replaced anchor is detached, so the session stops tracking it.
+            existingSecondPoint.anchor?.detach()
             existingSecondPoint.anchor = point
         }
 
@@ -154,6 +155,7 @@ class ARMeasureActivity : AppCompatActivity() {
     private fun removePoints() {
         val secondPo = secondPoint
         if (secondPo != null) {
+            secondPo.anchor?.detach()
             secondPo.setParent(null)
             secondPoint = null
             lineNode!!.setParent(null)
@@ -162,6 +164,7 @@ class ARMeasureActivity : AppCompatActivity() {
         } else {
             val firstPo = firstPoint
             if (firstPo != null) {
+                firstPo.anchor?.detach()
                 firstPo.setParent(null)
                 firstPoint = null
                 // The line node is a child of the first point, so detaching the first point
@@ -228,9 +231,9 @@ class ARMeasureActivity : AppCompatActivity() {
         line.worldPosition = Vector3.add(firstNode.worldPosition, secondNode.worldPosition).scaled(.5F)
         val directionFromTopToBottom = difference.normalized()
 
-        // The cylinder's axis is its local up. Passing the direction as the up vector lines it up
-        // between the points.
-        val rotation = Quaternion.lookRotation(Vector3.up(), directionFromTopToBottom)
+        // The cylinder's axis is its local up. Turning local up onto the direction lines it up
+        // between the points, whatever their heights.
+        val rotation = Quaternion.rotationBetweenVectors(Vector3.up(), directionFromTopToBottom)
         line.worldRotation = rotation
     }
 
