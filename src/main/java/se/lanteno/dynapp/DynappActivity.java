@@ -14,7 +14,6 @@ import se.lanteno.dynapp.events.DocumentStoreHolder;
 import se.lanteno.dynapp.events.EventBus;
 import se.lanteno.dynapp.events.EventBusOwner;
 import se.lanteno.dynapp.events.EventSink;
-import se.lanteno.dynapp.h2.FragmentHost;
 import se.lanteno.dynapp.view.form.activityresult.ActivityResultHelper;
 
 /**

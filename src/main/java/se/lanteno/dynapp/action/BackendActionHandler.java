@@ -12,8 +12,8 @@ import org.json.JSONObject;
 import se.lanteno.dynapp.Action;
 import se.lanteno.dynapp.LayoutMode;
 import se.lanteno.dynapp.backend.BackendRequestTask;
+import se.lanteno.dynapp.util.CollectionUtils;
 import se.lanteno.dynapp.view.auth.ActionSource;
-import se.lanteno.dynapp.w2.CollectionUtils;
 
 /**
  * Runs the "backend" action: a BackendRequestTask for the request config in the parameter.

@@ -16,8 +16,8 @@ import se.lanteno.dynapp.content.local.LocalContentBinding;
 import se.lanteno.dynapp.content.local.LocalContentException;
 import se.lanteno.dynapp.events.DocumentStoreHolder;
 import se.lanteno.dynapp.events.EventSink;
-import se.lanteno.dynapp.q2.ExecutorProvider;
-import se.lanteno.dynapp.w2.CollectionUtils;
+import se.lanteno.dynapp.util.CollectionUtils;
+import se.lanteno.dynapp.util.ExecutorProvider;
 import se.lanteno.dynapp.Action;
 
 /**

@@ -14,7 +14,7 @@ import se.lanteno.dynapp.Action;
 import se.lanteno.dynapp.ActionDataReader;
 import se.lanteno.dynapp.content.ActionContext;
 import se.lanteno.dynapp.content.ContentProvider;
-import se.lanteno.dynapp.w2.CollectionUtils;
+import se.lanteno.dynapp.util.CollectionUtils;
 
 public class SequenceActionHandler extends BaseActionHandler implements ActionHandler {
 	private static final String TAG = SequenceActionHandler.class.getSimpleName();

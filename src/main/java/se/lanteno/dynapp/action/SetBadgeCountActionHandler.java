@@ -9,7 +9,7 @@ import me.leolin.shortcutbadger.ShortcutBadger;
 import java.util.Set;
 
 import se.lanteno.dynapp.Action;
-import se.lanteno.dynapp.w2.CollectionUtils;
+import se.lanteno.dynapp.util.CollectionUtils;
 
 public class SetBadgeCountActionHandler extends BaseActionHandler {
 	private static final String TAG = SetBadgeCountActionHandler.class.getSimpleName();

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import se.lanteno.dynapp.Action;
 import se.lanteno.dynapp.EnvironmentVariables;
-import se.lanteno.dynapp.w2.CollectionUtils;
+import se.lanteno.dynapp.util.CollectionUtils;
 import timber.log.Timber;
 
 public class SetEnvironmentVariableActionHandler extends BaseActionHandler {

@@ -6,7 +6,7 @@ import java.util.Set;
 
 import se.lanteno.dynapp.Action;
 import se.lanteno.dynapp.AppResources;
-import se.lanteno.dynapp.w2.CollectionUtils;
+import se.lanteno.dynapp.util.CollectionUtils;
 
 public class SetLanguageActionHandler extends BaseActionHandler {
 	private static final Set<String> ACTION_NAMES = CollectionUtils.setOf("set-language");

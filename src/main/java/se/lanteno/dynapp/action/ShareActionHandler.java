@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import se.lanteno.dynapp.Action;
-import se.lanteno.dynapp.w2.CollectionUtils;
+import se.lanteno.dynapp.util.CollectionUtils;
 
 public class ShareActionHandler extends BaseActionHandler {
 	private static final String TAG = ShareActionHandler.class.getSimpleName();

@@ -8,8 +8,8 @@ import androidx.fragment.app.FragmentActivity;
 import java.util.Set;
 
 import se.lanteno.dynapp.Action;
-import se.lanteno.dynapp.n2.MessageDialog;
-import se.lanteno.dynapp.w2.CollectionUtils;
+import se.lanteno.dynapp.util.CollectionUtils;
+import se.lanteno.dynapp.view.MessageDialog;
 
 public class ShowDialogActionHandler extends AsyncCompleteAction {
 	private static final String TAG = ShowDialogActionHandler.class.getSimpleName();

@@ -12,7 +12,7 @@ import se.lanteno.dynapp.Action;
 import se.lanteno.dynapp.binder.BindingResolver;
 import se.lanteno.dynapp.content.ContentProvider;
 import se.lanteno.dynapp.content.JsonContent;
-import se.lanteno.dynapp.w2.CollectionUtils;
+import se.lanteno.dynapp.util.CollectionUtils;
 
 public class ToastActionHandler extends BaseActionHandler {
 	private static final Set<String> ACTION_NAMES = CollectionUtils.setOf("toast");

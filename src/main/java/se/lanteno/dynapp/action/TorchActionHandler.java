@@ -8,7 +8,7 @@ import java.util.Set;
 import se.lanteno.dynapp.Action;
 import se.lanteno.dynapp.torch.TorchController;
 import se.lanteno.dynapp.torch.TorchToggle;
-import se.lanteno.dynapp.w2.CollectionUtils;
+import se.lanteno.dynapp.util.CollectionUtils;
 
 /**
  * Runs the "torch" action: switches the torch of the first camera with a flash.

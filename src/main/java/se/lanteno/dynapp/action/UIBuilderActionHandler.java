@@ -13,14 +13,14 @@ import androidx.fragment.app.FragmentTransaction;
 import java.util.Set;
 
 import se.lanteno.dynapp.Action;
+import se.lanteno.dynapp.ActionBroadcaster;
 import se.lanteno.dynapp.ActionHandlerRegistry;
+import se.lanteno.dynapp.ActionIntents;
 import se.lanteno.dynapp.ActionManager;
 import se.lanteno.dynapp.ActionSerializer;
 import se.lanteno.dynapp.DynappApplication;
+import se.lanteno.dynapp.FragmentHost;
 import se.lanteno.dynapp.PageGate;
-import se.lanteno.dynapp.h2.FragmentHost;
-import se.lanteno.dynapp.q2.ActionBroadcaster;
-import se.lanteno.dynapp.q2.ActionIntents;
 
 public class UIBuilderActionHandler extends BaseActionHandler {
 	private static final String TAG = UIBuilderActionHandler.class.getSimpleName();

@@ -7,7 +7,7 @@ import java.util.Set;
 import se.lanteno.dynapp.Action;
 import se.lanteno.dynapp.fcm.PushRegistration;
 import se.lanteno.dynapp.fcm.PushTokenManager;
-import se.lanteno.dynapp.w2.CollectionUtils;
+import se.lanteno.dynapp.util.CollectionUtils;
 
 public class UnregisterPushActionHandler extends BaseActionHandler {
 	private static final Set<String> ACTION_NAMES = CollectionUtils.setOf("unregister-push");

@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import se.lanteno.dynapp.Action;
-import se.lanteno.dynapp.w2.CollectionUtils;
+import se.lanteno.dynapp.util.CollectionUtils;
 
 public class UpdateLocalContentActionHandler extends BaseActionHandler  {
 	private static final String TAG = UpdateLocalContentActionHandler.class.getSimpleName();

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import se.lanteno.dynapp.DynappActivity;
 import se.lanteno.dynapp.action.ActionBuilder;
-import se.lanteno.dynapp.q2.ExecutorProvider;
+import se.lanteno.dynapp.util.ExecutorProvider;
 
 /** save-object and update-local-content run from the app, checked in the store's database. */
 @RunWith(RobolectricTestRunner.class)

@@ -1,4 +1,4 @@
-package se.lanteno.dynapp.n2;
+package se.lanteno.dynapp.view;
 
 import android.app.AlertDialog;
 import android.app.Dialog;

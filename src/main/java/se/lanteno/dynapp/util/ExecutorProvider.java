@@ -1,4 +1,4 @@
-package se.lanteno.dynapp.q2;
+package se.lanteno.dynapp.util;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;

@@ -1,4 +1,4 @@
-package se.lanteno.dynapp.h2;
+package se.lanteno.dynapp;
 
 import androidx.fragment.app.Fragment;
 
@@ -6,5 +6,5 @@ import androidx.fragment.app.Fragment;
  * A context that shows a current page fragment.
  */
 public interface FragmentHost {
-  Fragment getCurrentFragment();
+    Fragment getCurrentFragment();
 }

@@ -1,4 +1,4 @@
-package se.lanteno.dynapp.w2;
+package se.lanteno.dynapp.util;
 
 import java.util.Arrays;
 import java.util.Collections;
