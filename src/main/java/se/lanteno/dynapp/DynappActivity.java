@@ -10,17 +10,17 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import se.lanteno.dynapp.action.ActionBuilder;
-import se.lanteno.dynapp.events.DocumentStoreHolder;
 import se.lanteno.dynapp.events.EventBus;
 import se.lanteno.dynapp.events.EventBusOwner;
 import se.lanteno.dynapp.events.EventSink;
+import se.lanteno.dynapp.events.EventSinkOwner;
 import se.lanteno.dynapp.view.form.activityresult.ActivityResultHelper;
 
 /**
  * The launcher activity: shows the page of its action, or runs the app config's start action.
  */
 public class DynappActivity extends FragmentActivity
-        implements FragmentHost, EventBusOwner, DocumentStoreHolder, PageGate {
+        implements FragmentHost, EventBusOwner, EventSinkOwner, PageGate {
     private final EventBus eventBus = new EventBus();
 
     @Override

@@ -14,8 +14,8 @@ import se.lanteno.dynapp.content.ContentProvider;
 import se.lanteno.dynapp.content.local.LocalContent;
 import se.lanteno.dynapp.content.local.LocalContentBinding;
 import se.lanteno.dynapp.content.local.LocalContentException;
-import se.lanteno.dynapp.events.DocumentStoreHolder;
 import se.lanteno.dynapp.events.EventSink;
+import se.lanteno.dynapp.events.EventSinkOwner;
 import se.lanteno.dynapp.util.CollectionUtils;
 import se.lanteno.dynapp.util.ExecutorProvider;
 import se.lanteno.dynapp.Action;
@@ -57,12 +57,12 @@ public class SaveObjectActionHandler extends AsyncCompleteAction {
 	}
 
 	/**
-	 * Returns null unless the context is a DocumentStoreHolder, so callers that dispatch must run
+	 * Returns null unless the context is an EventSinkOwner, so callers that dispatch must run
 	 * with such a context.
 	 */
-	final EventSink getDocumentSession (Context mContext) {
-		if (mContext instanceof DocumentStoreHolder) {
-			return ((DocumentStoreHolder)mContext).getEventSink(); 
+	final EventSink getEventSink (Context context) {
+		if (context instanceof EventSinkOwner) {
+			return ((EventSinkOwner)context).getEventSink(); 
 		}
 		else {
 			return null;

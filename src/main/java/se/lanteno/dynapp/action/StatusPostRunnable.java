@@ -3,7 +3,7 @@ package se.lanteno.dynapp.action;
 import se.lanteno.dynapp.events.BackendEvent;
 
 /**
- * Runs on the main thread. It needs a DocumentStoreHolder context, or the session is null.
+ * Runs on the main thread. It needs an EventSinkOwner context, or the sink is null.
  */
 class StatusPostRunnable implements Runnable {
 	final SaveRunnable runnable;
@@ -16,7 +16,7 @@ class StatusPostRunnable implements Runnable {
 	}
 	@Override
 	public void run() {
-		runnable.handler.getDocumentSession(runnable.context).dispatch(event);
+		runnable.handler.getEventSink(runnable.context).dispatch(event);
 	}
 	
 }

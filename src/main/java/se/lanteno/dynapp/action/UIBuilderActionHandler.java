@@ -24,12 +24,12 @@ import se.lanteno.dynapp.PageGate;
 
 public class UIBuilderActionHandler extends BaseActionHandler {
 	private static final String TAG = UIBuilderActionHandler.class.getSimpleName();
-	private final ActionHandlerRegistry dialogController; 
+	private final ActionHandlerRegistry registry; 
 	
 	public UIBuilderActionHandler (Context context) {
 		// The registry is captured once here and is used only to report action names. perform asks
 		// for it again each time.
-		dialogController = ActionManager.getRegistry(context);
+		registry = ActionManager.getRegistry(context);
 	}
 	
 	/**
@@ -127,6 +127,6 @@ public class UIBuilderActionHandler extends BaseActionHandler {
 	@Override
 	public Set<String> getActionNames() {
 		// The names are read from the registry captured in the constructor.
-		return dialogController.getActionNames();
+		return registry.getActionNames();
 	}
 }

@@ -41,9 +41,9 @@ import se.lanteno.dynapp.content.ContentProvider;
 import se.lanteno.dynapp.content.JsonArrayContent;
 import se.lanteno.dynapp.content.JsonContent;
 import se.lanteno.dynapp.events.BackendEvent;
-import se.lanteno.dynapp.events.DocumentStoreHolder;
 import se.lanteno.dynapp.events.EventScope;
 import se.lanteno.dynapp.events.EventSink;
+import se.lanteno.dynapp.events.EventSinkOwner;
 import se.lanteno.dynapp.progress.ProgressManager;
 import se.lanteno.dynapp.sync.SyncService;
 import se.lanteno.dynapp.util.DebugUtils;
@@ -128,8 +128,8 @@ public class BackendRequestTask extends AsyncTask<Void, Void, String> {
     if (context instanceof DynappApplication) {
       DynappApplication app = (DynappApplication) context;
       FragmentActivity activity = app.getCurrentActivity();
-      if (activity instanceof DocumentStoreHolder) {
-        result = ((DocumentStoreHolder) activity).getEventSink();
+      if (activity instanceof EventSinkOwner) {
+        result = ((EventSinkOwner) activity).getEventSink();
       }
     }
     return result;
@@ -329,7 +329,7 @@ public class BackendRequestTask extends AsyncTask<Void, Void, String> {
     return parsedContent;
   }
 
-  public int getStatusCode2() {
+  public int getStatusCode() {
     return statusCode;
   }
 
@@ -455,7 +455,7 @@ public class BackendRequestTask extends AsyncTask<Void, Void, String> {
           }
         }
         try {
-          JSONObject responseAction = findResponseAction(getStatusCode2());
+          JSONObject responseAction = findResponseAction(getStatusCode());
           if (responseAction != null) {
             performAction(responseAction, content);
           } else {

@@ -58,9 +58,9 @@ public class DynamicAdapter extends BaseItemAdapter
    * Stored per view type. Only marker rows record one, and a recycled marker view is restyled only
    * when its type has an entry.
    */
-  private static class BadgeState {
+  private static class MarkerState {
 
-    private boolean badgeShown;
+    private boolean styled;
   }
 
   private static final String TAG = DynamicAdapter.class.getSimpleName();
@@ -119,7 +119,7 @@ public class DynamicAdapter extends BaseItemAdapter
 
   private Map<String, SearchTrigger> searchTriggers = new HashMap<>();
 
-  private HashMap<Integer, BadgeState> badgeStates;
+  private HashMap<Integer, MarkerState> markerStates;
 
   private JSONObject itemBindings;
 
@@ -143,7 +143,7 @@ public class DynamicAdapter extends BaseItemAdapter
   }
 
   /**
-   * Resets the cell keys and layouts, the selection, the bindings cache and the badge states, so
+   * Resets the cell keys and layouts, the selection, the bindings cache and the marker states, so
    * view types, layouts, selection and cached bindings from an earlier configuration never carry
    * into the new one. A null config clears the content and leaves the other fields as they were.
    */
@@ -247,7 +247,7 @@ public class DynamicAdapter extends BaseItemAdapter
       setContent(null);
     }
 
-    badgeStates = new HashMap<Integer, DynamicAdapter.BadgeState>();
+    markerStates = new HashMap<Integer, DynamicAdapter.MarkerState>();
   }
 
   /**
@@ -461,11 +461,11 @@ public class DynamicAdapter extends BaseItemAdapter
           MarkerItem marker = (MarkerItem) item;
           actualPosition = marker.getIndex();
 
-          BadgeState badgeState = badgeStates.get(getItemViewType(position));
-          if (badgeState == null) {
-            badgeState = new BadgeState();
-            badgeState.badgeShown = true;
-            badgeStates.put(getItemViewType(position), badgeState);
+          MarkerState markerState = markerStates.get(getItemViewType(position));
+          if (markerState == null) {
+            markerState = new MarkerState();
+            markerState.styled = true;
+            markerStates.put(getItemViewType(position), markerState);
           }
         }
 
@@ -480,8 +480,8 @@ public class DynamicAdapter extends BaseItemAdapter
       // A recycled view still has the previous row's background, so marker rows are restyled with
       // their own parity.
       if (item instanceof MarkerItem) {
-        BadgeState badgeState = badgeStates.get(getItemViewType(position));
-        if (badgeState != null && badgeState.badgeShown) {
+        MarkerState markerState = markerStates.get(getItemViewType(position));
+        if (markerState != null && markerState.styled) {
           MarkerItem marker = (MarkerItem) item;
           String colorKey =
               (marker.getIndex() % 2 != 0) ? "tableBackgroundAlt" : "tableBackground";

@@ -3,6 +3,6 @@ package se.lanteno.dynapp.events;
 /**
  * A context that has an event channel.
  */
-public interface DocumentStoreHolder {
+public interface EventSinkOwner {
   EventSink getEventSink();
 }
