@@ -24,7 +24,7 @@ import se.lanteno.dynapp.action.ActionBuilder;
 import se.lanteno.dynapp.content.ContentProvider;
 import se.lanteno.dynapp.content.JsonContent;
 
-/** Jobs 1–7: the actions run by name from the app with the shipped config. */
+/** The actions run by name from the app with the shipped config. */
 @RunWith(RobolectricTestRunner.class)
 public class ActionsTest {
   private final DynappActivity activity = Robolectric.buildActivity(DynappActivity.class).setup().get();

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import se.lanteno.dynapp.action.ActionBuilder;
 
-/** Jobs 10 and 11: show-dialog, and pages opened in a new activity or as a dialog. */
+/** show-dialog, and pages opened in a new activity or as a dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class PagesTest {
   private static final String LIST = "{\"action\":\"list\",\"config\":\"start\",\"content\":[{\"name\":\"Row one\"}]";

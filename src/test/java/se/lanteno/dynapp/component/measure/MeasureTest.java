@@ -25,7 +25,7 @@ import se.lanteno.dynapp.DynappActivity;
 import se.lanteno.dynapp.R;
 import se.lanteno.dynapp.action.ActionBuilder;
 
-/** Job 15: a length measured in ARMeasureActivity reaches the event bus in centimetres. */
+/** A length measured in ARMeasureActivity reaches the event bus in centimetres. */
 @RunWith(RobolectricTestRunner.class)
 public class MeasureTest {
 
