@@ -9,6 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import se.lanteno.dynapp.Action;
+import se.lanteno.dynapp.content.store.LocalContentStore;
 import se.lanteno.dynapp.util.CollectionUtils;
 
 public class UpdateLocalContentActionHandler extends BaseActionHandler  {
@@ -28,7 +29,7 @@ public class UpdateLocalContentActionHandler extends BaseActionHandler  {
 				String value = content.optString("value", null);
 	            // Any value that reaches here counts as success. Only a parameter that cannot be
 	            // read as an object fails.
-	            se.lanteno.dynapp.content.store.LocalContentStore.getInstance().update(namespace, uid, key, value);
+	            LocalContentStore.getInstance().update(namespace, uid, key, value);
 				return true;
 			}
 		} catch (JSONException e) {

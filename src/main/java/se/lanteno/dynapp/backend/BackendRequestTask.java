@@ -18,6 +18,7 @@ import java.util.UUID;
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.ParseException;
 import org.apache.http.client.methods.HttpRequestBase;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -84,7 +85,6 @@ public class BackendRequestTask extends AsyncTask<Void, Void, String> {
       final String requestBody,
       final LayoutMode screenType) {
     super();
-    UUID.randomUUID();
     // Only the application context is kept; the current activity is looked up when needed and may
     // be null.
     this.context = context.getApplicationContext();
@@ -103,7 +103,7 @@ public class BackendRequestTask extends AsyncTask<Void, Void, String> {
     // The cache file name is the hash of the path plus the body, so the same path with different
     // bodies caches separately. For example, path "/a" with no body gives "1554.cachefile";
     // negative hashes give names starting with "-".
-    cacheFileName = String.valueOf(path.hashCode()) + ".cachefile";
+    cacheFileName = path.hashCode() + ".cachefile";
     progressId = UUID.randomUUID().toString();
   }
 
@@ -136,10 +136,7 @@ public class BackendRequestTask extends AsyncTask<Void, Void, String> {
   }
 
   private boolean hasResponseActions() {
-    boolean result;
-    JSONArray responseActionsJsonArray = requestConfig.optJSONArray("responseaction");
-    result = responseActionsJsonArray != null;
-    return result;
+    return requestConfig.optJSONArray("responseaction") != null;
   }
 
   private boolean handleAuthRequired() {
@@ -193,7 +190,7 @@ public class BackendRequestTask extends AsyncTask<Void, Void, String> {
     HttpEntity entity;
     InputStream is = null;
     String body = requestBody;
-    HttpRequestBase request = createRequest(actionSource.resolveEndpoint((endpoint)), body);
+    HttpRequestBase request = createRequest(actionSource.resolveEndpoint(endpoint), body);
 
     SyncService.signRequest(request);
     actionSource.prepareRequest(context, request);
@@ -398,8 +395,7 @@ public class BackendRequestTask extends AsyncTask<Void, Void, String> {
    * itself is not cancelled here.
    */
   public void handleTimeout() {
-    int timeoutStatus = 408;
-    statusCode = timeoutStatus;
+    statusCode = HttpStatus.SC_REQUEST_TIMEOUT;
     onPostExecute("{}");
   }
 
@@ -449,7 +445,7 @@ public class BackendRequestTask extends AsyncTask<Void, Void, String> {
         }
         // A 401 shows the auth dialog only when the action source requires auth; otherwise the
         // response actions handle it.
-        if (statusCode == 401) {
+        if (statusCode == HttpStatus.SC_UNAUTHORIZED) {
           if (handleAuthRequired()) {
             return;
           }
@@ -467,7 +463,7 @@ public class BackendRequestTask extends AsyncTask<Void, Void, String> {
       } else if (eventSink != null) {// Send event back to an activity context
         // Response and error status are sent before the dialog, so listeners see the failure even
         // when the dialog takes over.
-        if (statusCode == 401 && getActionSource().requiresAuth()) {
+        if (statusCode == HttpStatus.SC_UNAUTHORIZED && getActionSource().requiresAuth()) {
           sendResponseEvent(eventSink, statusCode, content);
           sendStatusEvent(eventSink, "error");
           if (handleAuthRequired()) {
@@ -536,11 +532,11 @@ public class BackendRequestTask extends AsyncTask<Void, Void, String> {
           if (eventSink == null) {
             return false;
           }
-          sendResponseEvent(eventSink, 200, content);
+          sendResponseEvent(eventSink, HttpStatus.SC_OK, content);
           return true;
         }
         try {
-          JSONObject responseAction = findResponseAction(200);
+          JSONObject responseAction = findResponseAction(HttpStatus.SC_OK);
           if (responseAction != null) {
             performAction(responseAction, content);
             return true;

@@ -153,19 +153,19 @@ class ARMeasureActivity : AppCompatActivity() {
      * first point.
      */
     private fun removePoints() {
-        val secondPo = secondPoint
-        if (secondPo != null) {
-            secondPo.anchor?.detach()
-            secondPo.setParent(null)
+        val secondNode = secondPoint
+        if (secondNode != null) {
+            secondNode.anchor?.detach()
+            secondNode.setParent(null)
             secondPoint = null
             lineNode!!.setParent(null)
             lineNode = null
             lengthText.visibility = View.GONE
         } else {
-            val firstPo = firstPoint
-            if (firstPo != null) {
-                firstPo.anchor?.detach()
-                firstPo.setParent(null)
+            val firstNode = firstPoint
+            if (firstNode != null) {
+                firstNode.anchor?.detach()
+                firstNode.setParent(null)
                 firstPoint = null
                 // The line node is a child of the first point, so detaching the first point
                 // already took it out of the scene.

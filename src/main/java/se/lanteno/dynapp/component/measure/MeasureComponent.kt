@@ -68,10 +68,10 @@ class MeasureComponent(context: Context?) : BaseComponent(context), ActivityResu
         return false
     }
 
-    private fun sendEvent(s: String) {
-        val evt = BackendEvent(EventScope.APPLICATION,
-                "event:measure/${measureRequest!!.identifier()}/value", s, true);
-        getEventDispatcher().dispatch(evt)
+    private fun sendEvent(value: String) {
+        val event = BackendEvent(EventScope.APPLICATION,
+                "event:measure/${measureRequest!!.identifier()}/value", value, true)
+        getEventDispatcher().dispatch(event)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -58,8 +58,7 @@ class ListItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             listItemHandler.bindBadgeView(itemView, content, position)
         }
         val context = listController.getContext()
-        val component = contentView
-        contentBinder.bind(context, component, content)
+        contentBinder.bind(context, contentView, content)
     }
 
     fun setContentView(contentView: View?) {
@@ -109,10 +108,10 @@ class ListItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     }
 
     interface OnItemClickListener {
-        fun onItemClick(i: Int)
+        fun onItemClick(position: Int)
     }
 
     interface OnItemLongClickListener {
-        fun onItemLongClick(i: Int): Boolean
+        fun onItemLongClick(position: Int): Boolean
     }
 }
